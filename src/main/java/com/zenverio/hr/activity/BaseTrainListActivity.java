@@ -43,7 +43,7 @@ public abstract class BaseTrainListActivity extends BaseActivity implements Adap
 	 * Static so the dialog cancel listener can reach the latest search without holding an
 	 * activity. Each searchTrains call replaces it.
 	 */
-	public static com.a.a.a.u currentRequest;
+	public static com.loopj.android.http.RequestHandle currentRequest;
 	private TextView titleView;
 
 	public ListView trainListView;
@@ -267,14 +267,14 @@ public abstract class BaseTrainListActivity extends BaseActivity implements Adap
 		String searchUrl = AppConfig.baseUrl + "/train/search";
 		// Cancelling the loading dialog runs CancelRequestListener, which acts on currentRequest.
 		LoadingDialog.getInstance(context).showWithCancelListener(new CancelRequestListener());
-		com.a.a.a.w params = new com.a.a.a.w();
-		params.b("date", searchDate);
-		params.b("from", depStation.getCityName());
-		params.b("to", arrStation.getCityName());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("date", searchDate);
+		params.put("from", depStation.getCityName());
+		params.put("to", arrStation.getCityName());
 
         boolean isHighSpeed = SettingUtil.getInstance().getCityVersionFlag(context);
         // "g" is "1" when the high-speed flag is on and "0" otherwise.
-        params.b("g", isHighSpeed?"1":"0");
+        params.put("g", isHighSpeed?"1":"0");
         // Stored so that a later dialog cancel reaches this request. The next search overwrites
         // it.
         currentRequest = HRHttpClient.getAsync(searchUrl,params, new TrainSearchResponseHandler(listener, context));

@@ -7,7 +7,7 @@ final class CancelRequestListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // The null check covers a dialog cancelled before any search has stored a request.
         if (BaseTrainListActivity.currentRequest != null) {
-            BaseTrainListActivity.currentRequest.a(true);
+            BaseTrainListActivity.currentRequest.cancel(true);
         }
     }
 }

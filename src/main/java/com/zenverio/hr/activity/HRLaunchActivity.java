@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenverio.hr.R;
 import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.config.ConfigureUtil;
@@ -97,7 +97,7 @@ public class HRLaunchActivity extends BaseActivity {
 		adType = LaunchAdType.IMAGE;
 		updateAdVisibility(MediaType.IMAGE);
 		
-		d_2.a().a(item.getImageUrl(), adImageView, AppConfig.ImageOptions.options);
+		ImageLoader.getInstance().displayImage(item.getImageUrl(), adImageView, AppConfig.ImageOptions.options);
 
 		if (!TextUtils.isEmpty(item.getLinkUrl())) {
 			adImageView.setOnClickListener(new AdClickHandler(this, item));

@@ -36,7 +36,7 @@ public class HRTrainStopOverActivity extends BaseActivity {
     /**
      * Static because start() has no instance; it holds only the most recent request.
      */
-    static com.a.a.a.u pendingRequest;
+    static com.loopj.android.http.RequestHandle pendingRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +101,9 @@ public class HRTrainStopOverActivity extends BaseActivity {
         final LoadingDialog dialog = LoadingDialog.getInstance(ctx);
         dialog.showWithCancelListener(new TrainSearchCallback());
 
-        com.a.a.a.w params = new com.a.a.a.w();
-        params.b("date", date);
-        params.b("trainNumber", trainNo);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("date", date);
+        params.put("trainNumber", trainNo);
         pendingRequest = HRHttpClient.getAsync(url, params, new StopsLoadCallback(ctx, ticket, date, trainNo));
     }
 

@@ -176,7 +176,7 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
     /**
      * Holds only the latest booking request; each booking click replaces it.
      */
-    com.a.a.a.u pendingRequest;
+    com.loopj.android.http.RequestHandle pendingRequest;
     @Override
     public void onBookClick(PriceInfo stop) {
         if(stop == null) {
@@ -192,13 +192,13 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
         final LoadingDialog dialog = LoadingDialog.getInstance(this);
         dialog.showWithCancelListener(new BookingStartCallback(this));
 
-        com.a.a.a.w params = new com.a.a.a.w();
-        params.b("date", searchDate);
-        params.b("from", ticket.getFromStation());
-        params.b("to", ticket.getToStation());
-        params.b("trainNumber", ticket.getTrainNumber());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("date", searchDate);
+        params.put("from", ticket.getFromStation());
+        params.put("to", ticket.getToStation());
+        params.put("trainNumber", ticket.getTrainNumber());
         // The seat parameter is taken from getCurrency() on the clicked PriceInfo.
-        params.b("seat", stop.getCurrency());
+        params.put("seat", stop.getCurrency());
         pendingRequest = HRHttpClient.getAsync(url, params, new BookingResultCallback(this));
     }
 }

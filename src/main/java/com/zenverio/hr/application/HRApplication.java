@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.a.a.b.c;
-import com.c.a.a.b.a.b_2;
-import com.c.a.b.a.g;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenverio.hr.config.ConfigureUtil;
 import com.zenverio.hr.service.HRLocalDataInitService;
 
@@ -43,15 +43,15 @@ public class HRApplication extends Application {
 	private void initImageLoader(Context context) {
 		// The config is built and applied only while this check is false, so repeated calls
 		// configure once. The sizes come to 52,428,800 and 2,097,152.
-		if (!d_2.a().b()) {
-			e_2 config = new e_2.a_2(context).a()
-					.a(new c())
-					.b(50 * 1024 * 1024)
-					.a(new b_2(2 * 1024 * 1024))
-					.a(2 * 1024 * 1024).a(g.LIFO).b();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.diskCacheSize(50 * 1024 * 1024)
+					.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+					.memoryCacheSize(2 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 			
 			// Initialize ImageLoader with configuration.
-			d_2.a().a(config);
+			ImageLoader.getInstance().init(config);
 		}
 	}
 

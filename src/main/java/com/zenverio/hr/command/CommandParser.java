@@ -1,7 +1,7 @@
 package com.zenverio.hr.command;
 
-import a.a.a.a.e_2;
-import a.a.a.a.k.b_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,14 +64,14 @@ public class CommandParser {
         }
         // isNull is also true for a missing key, so an absent "header" leaves the headers null.
         if (!cmdParamObject.isNull("header")) {
-            List<e_2> headers = new ArrayList<>();
+            List<Header> headers = new ArrayList<>();
             JSONObject headerObject = cmdParamObject.getJSONObject("header");
             JSONArray array = headerObject.names();
-            e_2 header = null;
+            Header header = null;
             String name = null;
             for (int i = 0; i < array.length(); i++) {
                 name = array.getString(i);
-                header = new b_2(name, headerObject.getString(name));
+                header = new BasicHeader(name, headerObject.getString(name));
                 headers.add(header);
             }
             cmd.setHeaders(headers);

@@ -1,11 +1,11 @@
 package com.zenverio.hr.command;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.w;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class HttpCommand extends Command {
     public static final Parcelable.Creator<HttpCommand> CREATOR = new HttpCommandCreator();
     protected String url;
     protected String method;
-    protected List<e_2> headers;
+    protected List<Header> headers;
     protected String contentType = "urlencoded";
     protected String body;
     protected List<HttpParam> params;
@@ -49,7 +49,7 @@ public class HttpCommand extends Command {
         this.method = method;
     }
 
-    public void setHeaders(List<e_2> headers) {
+    public void setHeaders(List<Header> headers) {
         this.headers = headers;
     }
 
@@ -64,8 +64,8 @@ public class HttpCommand extends Command {
     /**
      * Returns null, not an empty array, when no headers were set.
      */
-    public e_2[] getHeaders() {
-        return headers != null ? this.headers.toArray(new e_2[headers.size()]) : null;
+    public Header[] getHeaders() {
+        return headers != null ? this.headers.toArray(new Header[headers.size()]) : null;
     }
 
     public String getCharset() {
@@ -87,13 +87,13 @@ public class HttpCommand extends Command {
     /**
      * Params are added in list order, using the current charset.
      */
-    public w toRequestParams() {
-        w param = new w();
-        param.a(this.getCharset());
+    public RequestParams toRequestParams() {
+        RequestParams param = new RequestParams();
+        param.setContentEncoding(this.getCharset());
         if (this.params != null) {
             for (int i = 0; i < this.params.size(); i++) {
                 HttpParam hp = params.get(i);
-                param.b(hp.getName(), hp.getValue());
+                param.put(hp.getName(), hp.getValue());
             }
         }
         return param;

@@ -2,9 +2,9 @@ package com.zenverio.hr.config;
 
 import android.graphics.Bitmap;
 
-import com.c.a.b.a.d;
-import com.c.a.b.c.b_2;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenverio.hr.R;
 
 public class AppConfig {
@@ -22,10 +22,10 @@ public class AppConfig {
 
 	public static final class ImageOptions {
 
-		public static final c_2 options = new c_2.a_2().a(R.drawable.empty_img_onloading)
-				.c(null).a(false)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a(d.NONE).a(new b_2(300, true, true, true))
-				.a();
+		public static final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_img_onloading)
+				.showImageOnFail(null).resetViewBeforeLoading(false)
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.NONE).displayer(new FadeInBitmapDisplayer(300, true, true, true))
+				.build();
 	}
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.a.a.a.u;
-import com.a.a.a.w;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.zenverio.hr.model.BundleItem;
 import com.zenverio.hr.model.CityDetail;
 import com.zenverio.hr.model.parser.CityParser;
@@ -25,7 +25,7 @@ public class ConfigureUtil {
 
 	private static ConfigureUtil uniqueInstance = new ConfigureUtil();
 
-	u configRequest;
+	RequestHandle configRequest;
 
 	private ConfigureUtil() {
 	}
@@ -71,9 +71,9 @@ public class ConfigureUtil {
 	 * 拉取远程配置数据，更新本地配置数据
 	 */
 	public void fetchConfig(Context context) {
-		if(configRequest == null || configRequest.a() ||  configRequest.b()){
+		if(configRequest == null || configRequest.isFinished() ||  configRequest.isCancelled()){
 			Log.d("HRConfigureUtil", "配置库更新中……");
-			w params = new w();
+			RequestParams params = new RequestParams();
 			configRequest = HRHttpClient.getAsync(AppConfig.baseUrl + "/config", params, new ConfigCallback(this,context));
 		}
 		

@@ -1,13 +1,13 @@
 package com.zenverio.hr.lua2;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * 将文本响应转交给不带响应头的成功和失败回调
  */
-public class LuaResponseHandler extends ab {
+public class LuaResponseHandler extends TextHttpResponseHandler {
 
     /**
      * The string is passed unchanged to the superclass.
@@ -21,7 +21,7 @@ public class LuaResponseHandler extends ab {
      * handleFailure.
      */
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         handleFailure(statusCode, responseString, throwable);
     }
 
@@ -32,15 +32,15 @@ public class LuaResponseHandler extends ab {
     }
 
     @Override
-    public void b(int statusCode, e_2[] headers, byte[] responseBody) {
-        super.b(statusCode, headers, responseBody);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
     }
 
     /**
      * Success callback. Headers are dropped before handleSuccess is called.
      */
     @Override
-    public void a(int statusCode, e_2[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         handleSuccess(statusCode, response);
     }
 

@@ -1,8 +1,8 @@
 package com.zenverio.hr.net;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.k;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
@@ -10,14 +10,14 @@ import java.io.File;
  * Maps the base callbacks to onFailureFile, onSuccessFile and onProgress. These are empty by
  * default, so subclasses override only what they need.
  */
-public class FileResponseHandler extends k {
+public class FileResponseHandler extends FileAsyncHttpResponseHandler {
 
     public FileResponseHandler(File file, boolean append) {
         super(file, append);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable error, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
         onFailureFile(statusCode, error, file);
     }
 
@@ -26,7 +26,7 @@ public class FileResponseHandler extends k {
     }
 
     @Override
-    public void a(int status, e_2[] headers, File file) {
+    public void onSuccess(int status, Header[] headers, File file) {
         onSuccessFile(file);
     }
 
@@ -35,8 +35,8 @@ public class FileResponseHandler extends k {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         // Counts above Integer.MAX_VALUE (2,147,483,647) do not fit the int cast and wrap.
         onProgress((int) bytesWritten, (int) totalSize);
     }

@@ -1,11 +1,11 @@
 package com.zenverio.hr.net;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.zenverio.hr.api.error.ApiException;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * The handler is its own callback, so every response passes the code check in onResponse before
  * any success hook.
  */
-public class HRHttpResponseHandler extends ab implements ResponseCallback {
+public class HRHttpResponseHandler extends TextHttpResponseHandler implements ResponseCallback {
 
     private static final String LOG_TAG = "HRHttpResponseHandler";
 
@@ -29,7 +29,7 @@ public class HRHttpResponseHandler extends ab implements ResponseCallback {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         onFailureText(statusCode, error, responseBody);
     }
 
@@ -38,7 +38,7 @@ public class HRHttpResponseHandler extends ab implements ResponseCallback {
     }
 
     @Override
-    public void a(int status, e_2[] headers, String responseString) {
+    public void onSuccess(int status, Header[] headers, String responseString) {
         onSuccessText(status, responseString);
     }
 
@@ -51,37 +51,47 @@ public class HRHttpResponseHandler extends ab implements ResponseCallback {
     }
 
     @Override
-    public void a(int status, e_2[] headers, byte[] responseBytes) {
+    protected void sendMessage(Message message) {
+        // sendSuccessMessage is final in the library: its message is caught here instead.
+        if (message.what != SUCCESS_MESSAGE) {
+            super.sendMessage(message);
+            return;
+        }
+        Object[] response = (Object[]) message.obj;
+        sendSuccess((Integer) response[0], (Header[]) response[1], (byte[]) response[2]);
+    }
+
+    private void sendSuccess(int status, Header[] headers, byte[] responseBytes) {
         try {
             // If the callback throws, failure is reported and nothing else runs. Later errors in
             // parsing or handleParsed also land in the outer catch as failures.
-            String responseString = a(responseBytes, f());
+            String responseString = getResponseString(responseBytes, getCharset());
             try {
                 if (callback != null) {
                     callback.onResponse(responseString);
                 }
             } catch (Throwable t) {
                 Log.e(LOG_TAG, t.toString());
-                b(status, headers, responseBytes, t);
+                sendFailureMessage(status, headers, responseBytes, t);
                 return;
             }
             Object parsedResponse = parseResponse(responseString);
             // handleParsed runs here, before either message is sent. The raw success message (0)
             // is sent ahead of the parsed one.
             handleParsed(parsedResponse);
-            b(b(0, new Object[]{
+            super.sendMessage(obtainMessage(SUCCESS_MESSAGE, new Object[]{
                     status, headers, responseBytes}));
-            b(b(SUCCESS_PARSED_MESSAGE, new Object[]{
+            super.sendMessage(obtainMessage(SUCCESS_PARSED_MESSAGE, new Object[]{
                     status,
                     parsedResponse}));
         } catch (Throwable e) {
             Log.e(LOG_TAG, e.toString());
-            b(status, headers, responseBytes, e);
+            sendFailureMessage(status, headers, responseBytes, e);
         }
     }
 
     @Override
-    protected void a(Message message) {
+    protected void handleMessage(Message message) {
         if (message.what == SUCCESS_PARSED_MESSAGE) {
             Object[] response = (Object[]) message.obj;
             // The payload must be exactly [status, parsed]. Anything else is logged and
@@ -92,7 +102,7 @@ public class HRHttpResponseHandler extends ab implements ResponseCallback {
                 Log.e(LOG_TAG, "SUCCESS_PARSED_MESSAGE didn't got enough params");
             }
         } else {
-            super.a(message);
+            super.handleMessage(message);
         }
     }
 

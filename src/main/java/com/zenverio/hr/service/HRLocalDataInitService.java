@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.w;
+import com.loopj.android.http.RequestParams;
 import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.config.ConfigureUtil;
 import com.zenverio.hr.database.CityDbClient;
@@ -148,8 +148,8 @@ public class HRLocalDataInitService extends IntentService {
         // after success.
         int preVersion = ConfigureUtil.getInstance().loadConfig(this).getCityVersion();
         String REQUEST_URL = AppConfig.baseUrl + "/train/modifychezhan";
-        w requestParams = new w();
-        requestParams.b("date", "" + preVersion);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("date", "" + preVersion);
         HRHttpClient.getSync(REQUEST_URL, requestParams, new CityUpdateCallback(this, version));
     }
 

@@ -14,8 +14,8 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.a.a.a.u;
-import com.a.a.a.w;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.zenverio.hr.R;
 import com.zenverio.hr.model.CityDetail;
 import com.zenverio.hr.net.HRHttpClient;
@@ -48,7 +48,7 @@ public class HRUpdateAppService extends Service {
 	/**
 	 * While non-null, onStartCommand refuses a second download.
 	 */
-	u downloadTask;
+	RequestHandle downloadTask;
 	NotificationManager notificationManager;
 	public Notification notification;
 	public RemoteViews notificationViews;
@@ -66,7 +66,7 @@ public class HRUpdateAppService extends Service {
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		if (downloadTask != null) {
-			downloadTask.a(true);
+			downloadTask.cancel(true);
 		}
 		downloadTask = null;
 	}
@@ -136,7 +136,7 @@ public class HRUpdateAppService extends Service {
 
 	private void startDownload() {
 
-		w requestParams = new w();
+		RequestParams requestParams = new RequestParams();
 		Map<String, String> headParams = null;
 
 		if (resumeOffset > 0) {

@@ -85,13 +85,13 @@ public class VZCommAdView extends LinearLayout {
 
     private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder()
-                .a((Drawable) null)
-                .c(null)
-                .b(null)
-                .a(false)
-                .b(true)
+                .showImageOnLoading((Drawable) null)
+                .showImageOnFail(null)
+                .showImageForEmptyUri(null)
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .imageScaleType(ImageScaleType.NONE).a();
+                .imageScaleType(ImageScaleType.NONE).build();
     }
 
     /****************************** 广告相关 ********************************/
@@ -175,7 +175,7 @@ public class VZCommAdView extends LinearLayout {
     }
 
     private void loadImage(ImageView adImage, String url) {
-        ImageLoader.a().displayImage(
+        ImageLoader.getInstance().displayImage(
                 url,
                 adImage, displayOptions,
                 new AdImageLoadListener(this));

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.h;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenverio.hr.R;
 import com.zenverio.hr.activity.HRCalendarActivity;
 import com.zenverio.hr.activity.HRCityActivity;
@@ -336,7 +336,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     // ------------------------------------------------
 
     boolean isSwitched = false;
-    h switchAnimator;
+    ObjectAnimator switchAnimator;
     private void animateSwitch() {
         // A tap while an animator is stored is ignored. SwitchAnimatorListener sets it back to
         // null.
@@ -354,19 +354,19 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
             float arrStartX = isSwitched ? -(maxWidth - arrTextWidth) : 0;
             float arrEndX = isSwitched ? 0 : -(maxWidth - arrTextWidth);
 
-            switchAnimator = h.a(depCityView, "translationX", new float[]{depStartX, depEndX});
-            switchAnimator.a(300L);
-            switchAnimator.a(new AccelerateDecelerateInterpolator());
-            switchAnimator.a(new SwitchAnimatorListener(this));
+            switchAnimator = ObjectAnimator.ofFloat(depCityView, "translationX", new float[]{depStartX, depEndX});
+            switchAnimator.setDuration(300L);
+            switchAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            switchAnimator.addListener(new SwitchAnimatorListener(this));
 
-            h switchAnimator2 = h.a(arrCityView, "translationX", new float[]{arrStartX, arrEndX});
-            switchAnimator2.a(300L);
-            switchAnimator2.a(new AccelerateDecelerateInterpolator());
+            ObjectAnimator switchAnimator2 = ObjectAnimator.ofFloat(arrCityView, "translationX", new float[]{arrStartX, arrEndX});
+            switchAnimator2.setDuration(300L);
+            switchAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
 
             // Both 300 ms animations start together. Only the departure one carries the listener,
             // so the station swap happens once.
-            switchAnimator.a();
-            switchAnimator2.a();
+            switchAnimator.start();
+            switchAnimator2.start();
         }
     }
 
@@ -387,9 +387,9 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
             // 60 move the view from 220 to 240, so the edge stays at 300.
             float depDeltaWidth = depTextWidth - depNewWidth;
             if(depDeltaWidth != 0){
-                h depAnimatorAdjust= h.a(depCityView, "translationX", new float[]{depOffset, depOffset + depDeltaWidth});
-                depAnimatorAdjust.a(0L);
-                depAnimatorAdjust.a();
+                ObjectAnimator depAnimatorAdjust= ObjectAnimator.ofFloat(depCityView, "translationX", new float[]{depOffset, depOffset + depDeltaWidth});
+                depAnimatorAdjust.setDuration(0L);
+                depAnimatorAdjust.start();
             }
 
             float arrTextWidth = arrCityView.getTextWidth();
@@ -402,9 +402,9 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
             if(arrDeltaWidth != 0){
                 // Mirror of the departure case, so the arrival view's left edge stays at the start
                 // of the row as its width changes.
-                h arrAnimatorAdjust= h.a(arrCityView, "translationX", new float[]{0 - arrOffset, 0 - arrOffset - arrDeltaWidth});
-                arrAnimatorAdjust.a(0L);
-                arrAnimatorAdjust.a();
+                ObjectAnimator arrAnimatorAdjust= ObjectAnimator.ofFloat(arrCityView, "translationX", new float[]{0 - arrOffset, 0 - arrOffset - arrDeltaWidth});
+                arrAnimatorAdjust.setDuration(0L);
+                arrAnimatorAdjust.start();
             }
         }
     }

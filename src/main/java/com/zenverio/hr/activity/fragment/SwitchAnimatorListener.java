@@ -6,7 +6,7 @@ import com.zenverio.hr.util2.StationStore;
 /**
  * Attached only to the departure animator, so its callback runs once per swap.
  */
-class SwitchAnimatorListener extends com.b.a.b_2 {
+class SwitchAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final HRTrainTicketFragment fragment;
 
     SwitchAnimatorListener(HRTrainTicketFragment fragment) {
@@ -14,8 +14,8 @@ class SwitchAnimatorListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
-        super.a(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
         // Clearing switchAnimator lets the next tap start a new swap. Both stations are then saved
         // so the stored route matches the screen.
         fragment.switchAnimator = null;
