@@ -277,7 +277,7 @@ public abstract class BaseTrainListActivity extends BaseActivity implements Adap
         params.put("g", isHighSpeed?"1":"0");
         // Stored so that a later dialog cancel reaches this request. The next search overwrites
         // it.
-        currentRequest = HRHttpClient.getAsync(searchUrl,params, new TrainSearchResponseHandler(listener, context));
+        currentRequest = HRHttpClient.getAsync(searchUrl,params, new TicketQueryHandler(listener, context));
 	}
 
 

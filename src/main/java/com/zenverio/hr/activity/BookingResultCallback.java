@@ -49,7 +49,7 @@ class BookingResultCallback extends HRHttpResponseHandler {
         }
         if (!invalidTicket) {
             // 普通错误交给统一异常处理器
-            ErrorHandler.handle(activity, statusCode, throwable);
+            ErrorHandler.showError(activity, statusCode, throwable);
         }
     }
 

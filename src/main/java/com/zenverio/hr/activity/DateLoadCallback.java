@@ -59,11 +59,10 @@ class DateLoadCallback extends TicketListenerAdapter {
     }
 
     /**
-     * Reloads the holder's date, not the date given to this callback.
+     * At request start, clears the list of the holder's date while the picked date loads.
      */
     @Override
     public void handlePause() {
-        // 重新加载当前日期
-        if (reload) activity.loadByDate(activity.holder.getDate());
+        if (reload) activity.resetResults(activity.holder.getDate());
     }
 }

@@ -90,7 +90,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 			defCity = new CityEntry();
 		}
 		Log.d("HRCityActivity", "defCityName:" + defCity.getCityName());
-		headerView.setReturnFlag(headMode);
+		headView.setReturnFlag(headMode);
 	}
 
 	private void clearLists() {
@@ -129,14 +129,14 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 		if (adapter != null) {
 			int selectionId = adapter.getPositionForSectionName(currentSection);
 			if (selectionId != -1) {
-				cityListView.getListView().setSelection(selectionId);
+				baseView.getListView().setSelection(selectionId);
 			}
 		}
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-		CityEntry city = (CityEntry) cityListView.getListView().getItemAtPosition(position);
+		CityEntry city = (CityEntry) baseView.getListView().getItemAtPosition(position);
 		if (city != null) {
 			selectCity(city);
 		}
@@ -161,18 +161,18 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 		// empty.
 		if (TextUtils.isEmpty(s)) {
 			searching = false;
-			setSearchMode(false);
-			setLoadingVisible(true);
+			setSideBarHidden(false);
+			setHaveResult(true);
 			cancelTask(headTask);
 			cancelTask(searchTask);
 			refreshAdapter();
 			if (historyCities != null && historyCities.size() >= 1) {
-				cityListView.getListView().setSelection(0);
+				baseView.getListView().setSelection(0);
 			}
 		} else {
 			searching = true;
-			setSearchMode(true);
-			setLoadingVisible(true);
+			setSideBarHidden(true);
+			setHaveResult(true);
 			cancelTask(headTask);
 			cancelTask(searchTask);
 			// Earlier tasks are cancelled above, so only the latest query's task is started.
@@ -207,7 +207,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 	 * History is section 0: a GROUP header at position 0 and one ITEM row at position 1, both
 	 * keyed "*". Empty history adds no rows.
 	 */
-	private List<CityEntry> buildHistoryItems(List<CityEntry> historyCities) {
+	List<CityEntry> buildHistoryItems(List<CityEntry> historyCities) {
 		List<CityEntry> items = new ArrayList<CityEntry>();
 		if (historyCities != null && historyCities.size() > 0) {
 			CityEntry groupItem = ItemFactory.createItem(0, 0, "*", CityEntry.ItemKind.GROUP, getString(R.string.city_history2));
@@ -262,7 +262,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 	 * history and hot it is [history header (0,0), hot header (1,2), allCities...]. allCities must
 	 * not be null because of addAll.
 	 */
-	private CityEntry[] buildItemArray(List<CityEntry> allCities, List<CityEntry> historyCities, List<CityEntry> hotCities) {
+	CityEntry[] buildItemArray(List<CityEntry> allCities, List<CityEntry> historyCities, List<CityEntry> hotCities) {
 		List<CityEntry> temps = new ArrayList<CityEntry>();
 		boolean hasHistory = false;
 		boolean hasHot = false;

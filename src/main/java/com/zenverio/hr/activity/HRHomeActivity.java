@@ -68,7 +68,7 @@ public class HRHomeActivity extends HRBaseFragmentActivity implements HRHomeTabV
         slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, 0);
+        slidingMenu.attachToActivity(this, 0);
         slidingMenu.setMenu(new SlidingMenuView(this));
     }
     
@@ -114,7 +114,7 @@ public class HRHomeActivity extends HRBaseFragmentActivity implements HRHomeTabV
 
     @Override
     public void onPersonClick() {
-        slidingMenu.d(true);
+        slidingMenu.showMenu(true);
     }
 
     boolean backPressedOnce;

@@ -118,7 +118,7 @@ public class HRLaunchActivity extends BaseActivity {
 		if (item.getDuration() > 0)
 			countdownSeconds = item.getDuration();
 
-		h5AdView.loadAdUrl(item.getImageUrl());
+		h5AdView.loadUrl(item.getImageUrl());
 	}
 
 	/**

@@ -182,9 +182,9 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
         if(stop == null) {
             return;
         }
-        // Only seats with status 1 can be booked. Other statuses, or no ticket, are ignored
+        // Only seats with the bookable flag 1 can be booked. Other statuses, or no ticket, are ignored
         // without feedback.
-        if(!(stop.getStatus() == 1) || ticket == null){
+        if(!(stop.getChildren() == 1) || ticket == null){
             return;
         }
 

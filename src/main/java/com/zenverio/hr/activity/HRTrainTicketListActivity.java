@@ -62,7 +62,7 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
         calendar = setHeadDate(holder.getDate());
 
         bottomView.setChecked(sortType);
-        showTips(holder.getOptions().getTips());
+        showErrorDialog(holder.getOptions().getTips());
         initViews();
         // Saves the route to history on every creation, including recreation.
         saveTrainHistory(HRTrainTicketListActivity.this, holder.getFromStation(), holder.getToStation());
@@ -193,7 +193,7 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
      * Stores the result and date in holder, then re-sorts with the current sort type before
      * refreshing the adapter.
      */
-    private void applyResult(Calendar calendar, String date, TrainQueryResult result, boolean needTime) {
+    void applyResult(Calendar calendar, String date, TrainQueryResult result, boolean needTime) {
         holder.setOptions(result);
         holder.setDate(date);
         tickets = result.getTrains();

@@ -59,7 +59,7 @@ final class StopsLoadCallback extends HRHttpResponseHandler {
         }
         if (!invalidTicket) {
             // 普通错误交给统一异常处理器
-            ErrorHandler.handle(context, statusCode, throwable);
+            ErrorHandler.showError(context, statusCode, throwable);
         }
     }
 

@@ -43,7 +43,7 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
             if (listener != null) {
                 listener.onStart();
             }
-            ErrorHandler.handle(context, responseCode, ex);
+            ErrorHandler.showError(context, responseCode, ex);
         }
     }
 

@@ -240,12 +240,12 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
     private void setDividerVisible(View view, boolean fullScreen) {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dipToPx(
+                LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(
                 context, 0.5f));
         if (fullScreen) {
             params.setMargins(0, 0, 0, 0);
         } else {
-            params.setMargins(DensityUtil.dipToPxInt(context, 15), 0, 0, 0);
+            params.setMargins(DensityUtil.dpToPx(context, 15), 0, 0, 0);
         }
         view.setLayoutParams(params);
     }

@@ -83,11 +83,11 @@ public class TrainStopAdapter extends BaseAdapter {
         viewHolder.stationNameView
                 .setText(TextFormatter.format(ss.getStationName()));
         viewHolder.arrTimeView.setText(TextFormatter.format(ss
-                .getArrTime()));
+                .getArriveTime()));
         viewHolder.startTimeView.setText(TextFormatter.format(ss
                 .getStartTime()));
         viewHolder.stepTimeView.setText(TextFormatter.format(ss
-                .getStepTime()));
+                .getStopTime()));
 
         // The endpoints are drawn without a stroke and intermediate stops with one. Both branches
         // are set because views are recycled.

@@ -35,6 +35,10 @@ public class TravelDate implements Parcelable {
 		this.date = date;
 	}
 
+	public int getYear() {
+		return year;
+	}
+
 	public void setYear(int year) {
 		this.year = year;
 	}

@@ -108,7 +108,7 @@ public class HRLocalDataInitService extends IntentService {
         // 2、如果不存在数据 从assets的json中读取
         // 处理城市数据
         InputStream inputStream = getAssets().open("city.json");
-        String city = IoUtil.readString(inputStream, "UTF-8");
+        String city = IoUtil.streamToString(inputStream, "UTF-8");
         // parseList order is fixed: 0 hot, 1 common, 2 all cities, 3 the Integer data version.
         List<Object> parseList = CityParser.parseCityList(city);
  
@@ -146,7 +146,7 @@ public class HRLocalDataInitService extends IntentService {
 
         // The stored version is sent as "date". The version argument is saved only by the callback
         // after success.
-        int preVersion = ConfigureUtil.getInstance().loadConfig(this).getCityVersion();
+        int preVersion = ConfigureUtil.getInstance().loadConfig(this).getCount();
         String REQUEST_URL = AppConfig.baseUrl + "/train/modifychezhan";
         RequestParams requestParams = new RequestParams();
         requestParams.put("date", "" + preVersion);

@@ -52,8 +52,8 @@ public class HRUpdateAppService extends Service {
 	NotificationManager notificationManager;
 	public Notification notification;
 	public RemoteViews notificationViews;
-	private int downloadProgress;// 当前下载任务的进度
-	private long totalSize;// 当前单个下载任务的apk总大小
+	int downloadProgress;// 当前下载任务的进度
+	long totalSize;// 当前单个下载任务的apk总大小
     private boolean resuming = false;
 
 	int reservedIntB = 0;
@@ -213,7 +213,7 @@ public class HRUpdateAppService extends Service {
 		return "hightrail" + cityDetail.getSubtitle() + ".temp";
 	}
 
-	private void saveDownloadState(Context context, DownloadState downloadState){
+	void saveDownloadState(Context context, DownloadState downloadState){
 
 		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", 0);
 		SharedPreferences.Editor editor = sp.edit();

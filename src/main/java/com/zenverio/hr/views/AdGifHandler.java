@@ -31,20 +31,20 @@ class AdGifHandler extends Handler {
 		// Cases 0 (file found locally on a later check) and 2 (download done) both load the same
 		// local file. Case 1 only logs.
 		case 0: {
-			Log.d("VZCommAdView", "再次检查本地有了" + GifUtils.fileName(url));
-			File f = GifUtils.localFile(adView.context, url);
+			Log.d("VZCommAdView", "再次检查本地有了" + GifUtils.getFileName(url));
+			File f = GifUtils.getCachedFilePath(adView.context, url);
 			((HRGifView) adView.viewPager.findViewWithTag(url)).setGifFile(f,x,y);
 
 			break;
 		}
 		case 1: {
-			Log.d("VZCommAdView", "下载失败了_" + GifUtils.fileName(url));
+			Log.d("VZCommAdView", "下载失败了_" + GifUtils.getFileName(url));
 			break;
 		}
 
 		case 2: {
-			Log.d("VZCommAdView", "下载成功了_" + GifUtils.fileName(url));
-			File f = GifUtils.localFile(adView.context, url);
+			Log.d("VZCommAdView", "下载成功了_" + GifUtils.getFileName(url));
+			File f = GifUtils.getCachedFilePath(adView.context, url);
 			((HRGifView) adView.viewPager.findViewWithTag(url)).setGifFile(f,x,y);
 			break;
 		}

@@ -63,7 +63,7 @@ public class HRCityTagView extends RelativeLayout {
      */
     private boolean isReady = false;
     OnTagClickListener tagClickListener;
-    OnTagDeleteListener tagDeleteLister;
+    OnTagDeleteListener tagDeleteListener;
 
 
     public HRCityTagView(Context context) {
@@ -224,7 +224,7 @@ public class HRCityTagView extends RelativeLayout {
     }
 
     public void setOnTagDeleteListener(OnTagDeleteListener listener) {
-        this.tagDeleteLister = listener;
+        this.tagDeleteListener = listener;
     }
 
     public interface OnTagDeleteListener {

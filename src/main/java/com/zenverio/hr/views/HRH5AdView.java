@@ -145,6 +145,7 @@ public class HRH5AdView extends LinearLayout{
     }
 
     protected class JsInterface {
+        final HRH5AdView adView = HRH5AdView.this;
 
         /**
          * js触发打开url

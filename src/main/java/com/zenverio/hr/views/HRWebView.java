@@ -180,7 +180,7 @@ public class HRWebView extends RelativeLayout {
                 } else {//剩下都为下边所需要的类型
                     Intent sysIntent = new Intent(Intent.ACTION_VIEW);
                     sysIntent.setData(uri);
-                    if (ActivityUtils.isIntentAvailable(context, sysIntent)) {
+                    if (ActivityUtils.isIntentResolvable(context, sysIntent)) {
                         context.startActivity(sysIntent);
                     }
                 }
@@ -224,7 +224,7 @@ public class HRWebView extends RelativeLayout {
             try {
                 Intent weixinIntent = new Intent(Intent.ACTION_VIEW);
                 weixinIntent.setData(uri);
-                if (ActivityUtils.isIntentAvailable(context, weixinIntent)) {
+                if (ActivityUtils.isIntentResolvable(context, weixinIntent)) {
                     context.startActivity(weixinIntent);
                 } else {
                     Toast.makeText(context, context.getString(R.string.check_weixin_app),

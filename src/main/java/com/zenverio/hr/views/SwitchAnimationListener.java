@@ -43,7 +43,7 @@ class SwitchAnimationListener implements Animation.AnimationListener{
 			// new state's background.
 			switchView.isOn = !switchView.isOn;
 			if (switchView.changeListener != null) {
-				switchView.changeListener.onSwitchChanged(switchView.isOn);
+				switchView.changeListener.onHighSpeedChanged(switchView.isOn);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class UpdateCheckCallback extends HRHttpResponseHandler {
 	@Override
 	public void onFailureText(int statusCode, Throwable error, String content) {
 		error.printStackTrace();
-		ErrorHandler.handleError(personCenterView.context, statusCode, error);
+		ErrorHandler.showError(personCenterView.context, statusCode, error);
 	}
 	
 	@Override

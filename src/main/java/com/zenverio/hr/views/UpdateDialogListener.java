@@ -20,7 +20,7 @@ class UpdateDialogListener implements UpdateDialog.UpdateListener {
 
 	@Override
 	public void onConfirm() {
-		new PathUtil(updateCallback.personCenterView.context,updateInfo).download();
+		new PathUtil(updateCallback.personCenterView.context,updateInfo).start();
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,17 +103,17 @@ public class VZCommAdView extends LinearLayout {
         updateAdSize();
 
         this.adData = adData_ == null ? new ChannelConfig() : adData_;
-        this.adList = this.adData.getAdList();
+        this.adList = this.adData.getChannels();
         if (this.adList == null) {
             this.adList = new ArrayList<>();
-            this.adData.setAdList(this.adList);
+            this.adData.setChannels(this.adList);
         }
-        this.adPositions = this.adData.getAdPositions();
+        this.adPositions = this.adData.getCodes();
         if (this.adPositions == null) {
             this.adPositions = new ArrayList<>();
-            this.adData.setAdPositions(this.adPositions);
+            this.adData.setCodes(this.adPositions);
         }
-        cycleSeconds = this.adData.getCycleSeconds();
+        cycleSeconds = this.adData.getLimit();
         createItemViews();
 
         this.pagerAdapter = new AdPagerAdapter();
@@ -125,8 +126,8 @@ public class VZCommAdView extends LinearLayout {
      */
     private void updateAdSize() {
         if(adStyle == 15) {
-            adWidth = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dipToPx(getContext(), 80) - DensityUtil.dipToPx(getContext(), 60);
-            adHeight = DensityUtil.dipToPx(getContext(), 60);
+            adWidth = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dpToPx(getContext(), 80) - DensityUtil.dpToPx(getContext(), 60);
+            adHeight = DensityUtil.dpToPx(getContext(), 60);
         }
     }
 
@@ -162,10 +163,10 @@ public class VZCommAdView extends LinearLayout {
         String sdState = GifUtils.isSdCardAvailable(context);
         if(TextUtils.isEmpty(sdState)) {
             Log.d("VZCommAdView", "SD卡不可用");
-            gifView.setGifFile(null, adWidth, adWidth);
+            gifView.setGifFile(null, adWidth, adHeight);
         } else if(GifUtils.isGifCached(context, adUrl)) {
             Log.d("VZCommAdView", ">>本地有，展示本地" + GifUtils.getFileName(adUrl));
-            String filePath = GifUtils.getCachedFilePath(context, adUrl);
+            File filePath = GifUtils.getCachedFilePath(context, adUrl);
             gifView.setGifFile(filePath, adWidth, adHeight);
         } else {
             Log.d("VZCommAdView", ">>本地没有，下载_" + GifUtils.getFileName(adUrl));
@@ -232,6 +233,7 @@ public class VZCommAdView extends LinearLayout {
     }
 
     public class AdPagerAdapter extends PagerAdapter {
+        final VZCommAdView adView = VZCommAdView.this;
 
         @Override
         public int getCount() {

@@ -34,7 +34,7 @@ public class HRHotelFragment extends HRBaseFragment {
         super.onActivityCreated(savedInstanceState);
         titleView.setText(getString(R.string.home_tab_name_hotel));
         // Starts on a blank page. The hotel page loads only when loadContent is called.
-        webView.openUrl("about:blank");
+        webView.loadUrl("about:blank");
     }
 
     @Override

@@ -36,7 +36,7 @@ public class HRPlaneTicketFragment extends HRBaseFragment {
         super.onActivityCreated(savedInstanceState);
         titleView.setText(getString(R.string.home_tab_name_plane_ticket));
         // Starts on a blank page. The flight page loads only when loadContent is called.
-        webView.openUrl("about:blank");
+        webView.loadUrl("about:blank");
     }
 
     @Override

@@ -173,10 +173,10 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
                 animateSwitch();
                 break;
             case R.id.city_dep_click:
-                chooseCity(HRCityHeadView.LocationType.DEP);
+                chooseCity(HRCityHeadView.CityHeadDirection.DEP);
                 break;
             case R.id.city_arr_click:
-                chooseCity(HRCityHeadView.LocationType.ARR);
+                chooseCity(HRCityHeadView.CityHeadDirection.ARR);
                 break;
 
             // start search
@@ -343,7 +343,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
         if (switchAnimator == null) {
             // Usable width is the screen minus 15dp on each side. For example, a 360px screen at
             // density 2 gives 360 - 30 * 2 = 300px.
-            float maxWidth =  DensityUtil.getScreenWidth(getActivity()) - DensityUtil.dp2px(getActivity(), 15) * 2;
+            float maxWidth =  DensityUtil.getScreenWidth(getActivity()) - DensityUtil.dpToPx(getActivity(), 15) * 2;
             float depTextWidth = depCityView.getTextWidth();
             float arrTextWidth = arrCityView.getTextWidth();
             Log.d("HRTrainTicketFragment", "anim depText:"+depCityView.getText().toString() +" depTextWidth:"+depTextWidth+" arrText:"+arrCityView.getText().toString()+"  arrTextWidth:"+arrTextWidth);
@@ -374,7 +374,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
         Log.i("HRTrainTicketFragment", "handleSwitchLocationOffset isSwitch:"+isSwitched);
         if(isSwitched){
 
-            float maxWidth =  DensityUtil.getScreenWidth(getActivity()) - DensityUtil.dp2px(getActivity(), 15) * 2;
+            float maxWidth =  DensityUtil.getScreenWidth(getActivity()) - DensityUtil.dpToPx(getActivity(), 15) * 2;
 
             float depTextWidth = depCityView.getTextWidth();
             // The departure view's current offset, as animateSwitch left it.
@@ -409,7 +409,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
         }
     }
 
-    private void chooseCity(HRCityHeadView.LocationType locType) {
+    private void chooseCity(HRCityHeadView.CityHeadDirection locType) {
         CityEntry cityEntry = null;
         // Codes 0 and 1 match onActivityResult. A null station opens no picker.
         int actionId = -1;

@@ -65,7 +65,7 @@ public class CalendarUtil {
             if (targetYear == year && targetMonth == month) {
                 selectedIndex = i;
             }
-            md.setYear(i);
+            md.setYear(year);
             md.setDay(year);
             md.setMonth(month);
 

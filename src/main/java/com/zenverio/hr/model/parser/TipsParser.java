@@ -23,8 +23,8 @@ public class TipsParser {
 			JSONObject dataObj = jsonObj.getJSONObject("data");
 			String tips = dataObj.getString("tips"); // 消息
 			String h5Url = dataObj.getString("h5"); // 针对消息进行跳转的url
-			info.setTips(tips);
-			info.setH5Url(h5Url);
+			info.setMessage(tips);
+			info.setUrl(h5Url);
 		}
 			 
 		return info;

@@ -1,0 +1,7 @@
+package com.zenverio.hr.command;
+
+/**
+ * An HttpCommand whose url is an outside address ("outhttp" commands).
+ */
+public class OutHttpCommand extends HttpCommand {
+}

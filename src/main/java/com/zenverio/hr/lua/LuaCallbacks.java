@@ -1,0 +1,10 @@
+package com.zenverio.hr.lua;
+
+public class LuaCallbacks {
+
+    public interface LuaCallback {
+        void onSuccess();
+
+        void onError(int code, Throwable error);
+    }
+}

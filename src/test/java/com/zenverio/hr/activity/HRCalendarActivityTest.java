@@ -1,0 +1,146 @@
+package com.zenverio.hr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenverio.hr.R;
+import com.zenverio.hr.TestSupport;
+import com.zenverio.hr.views.HRCalendarItemView;
+import com.zenverio.hr.views.HRCalendarItemView.CalendarDate;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HRCalendarActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
+    private static Calendar day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        return c;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps cal's day in a month view showing cal's month. */
+    private static void tap(HRCalendarItemView v, Calendar cal) {
+        Calendar first = (Calendar) cal.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int i = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + cal.get(Calendar.DAY_OF_MONTH) - 1;
+        float cell = v.getWidth() / 7f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (i % 7 + 0.5f) * cell, (i / 7 + 0.5f) * cell, 0));
+        }
+    }
+
+    @Test
+    public void pickFromTrainForm() {
+        Robolectric.buildActivity(HRLaunchActivity.class).setup();
+        idle();
+        HRHomeActivity home = Robolectric.buildActivity(HRHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        home.findViewById(R.id.date).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        HRCalendarActivity cal = Robolectric.buildActivity(HRCalendarActivity.class, pick).setup().get();
+        idle();
+
+        assertEquals("周一", text(cal, R.id.one));
+        assertEquals("周日", text(cal, R.id.seven));
+        Calendar today = day(0);
+        assertEquals(today.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
+        assertEquals(new SimpleDateFormat("MM").format(today.getTime()) + "月", text(cal, R.id.calendar_title_month));
+
+        ListView list = cal.findViewById(R.id.calendar_list);
+        list.setSelection(2);
+        idle();
+        Calendar third = day(0);
+        third.add(Calendar.MONTH, 2);
+        assertEquals(third.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
+        assertEquals(new SimpleDateFormat("MM").format(third.getTime()) + "月", text(cal, R.id.calendar_title_month));
+
+        list.setSelection(0);
+        idle();
+        HRCalendarItemView month = list.getChildAt(0).findViewById(R.id.calendar_item_month);
+        Calendar picked = today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH) ? day(1) : today;
+        tap(month, picked);
+        assertTrue(cal.isFinishing());
+        shadowOf(home).receiveResult(pick, shadowOf(cal).getResultCode(), shadowOf(cal).getResultIntent());
+        idle();
+        assertEquals(new SimpleDateFormat("MM月dd日").format(picked.getTime()), text(home, R.id.date_text));
+    }
+
+    /** Picks cal's day in a stand-alone month view of cal's month; returns what it reports. */
+    private static CalendarDate pick(Calendar cal) {
+        HRCalendarItemView v = new HRCalendarItemView(RuntimeEnvironment.getApplication(), null);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        Calendar first = (Calendar) cal.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        map.put("select_calendar", day(0));
+        map.put("current_calendar", first);
+        map.put("week_start", first.getFirstDayOfWeek());
+        map.put("enable_day_count", 60);
+        v.setMonthParams(map);
+        v.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), 0);
+        v.layout(0, 0, 700, v.getMeasuredHeight());
+        CalendarDate[] got = new CalendarDate[1];
+        v.setOnDaySelectListener(d -> got[0] = d);
+        tap(v, cal);
+        return got[0];
+    }
+
+    @Test
+    public void onlyTheSixtyDaysFromTodayAreSelectable() {
+        assertNull(pick(day(-1)));
+        assertNull(pick(day(60)));
+        for (int n : new int[]{0, 59}) {
+            Calendar c = day(n);
+            CalendarDate d = pick(c);
+            assertEquals(c.get(Calendar.YEAR), d.getYear());
+            assertEquals(c.get(Calendar.MONTH), d.getMonth());
+            assertEquals(c.get(Calendar.DAY_OF_MONTH), d.getDay());
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenverio.hr.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zenverio.hr.TestSupport;
+import com.zenverio.hr.command.CommandMeta;
+import com.zenverio.hr.config.AppConfig;
+import com.zenverio.hr.config.ConfigureUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuaScriptTest {
+
+    private static final File DIR = new File("/data/data/com.zenverio.hr/lua");
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        File[] old = DIR.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<String> pings() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /script/ping")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void raisedScriptVersionDownloadsUnpacksAndRunsScripts() throws Exception {
+        ConfigureUtil.getInstance().fetchConfig(RuntimeEnvironment.getApplication());
+        TestSupport.waitFor(() -> pings().size() == 2);
+        assertTrue(new File(DIR, "ping.lua").isFile());
+        assertTrue(pings().get(0), pings().get(0).matches(".*UA=Mozilla/5.0 \\(iPhone.*Cookie=(null)?$"));
+        assertTrue(pings().get(1), pings().get(1).matches(".*UA=Mozilla/5.0 \\(iPhone.*Cookie=sid=\\d+$"));
+    }
+
+    @Test
+    public void brokenDownloadKeepsOldScripts() throws Exception {
+        DIR.mkdirs();
+        File old = new File(DIR, "old.lua");
+        Files.write(old.toPath(), "old".getBytes());
+        CommandMeta meta = new CommandMeta();
+        meta.setKey("UMETRIPREG");
+        meta.setValue(AppConfig.baseUrl + "/no/such.zip");
+        int[] code = {0};
+        LuaDownloadManager.getInstance().download(DIR.getPath(), meta, new LuaCallbacks.LuaCallback() {
+            public void onSuccess() {
+                code[0] = -1;
+            }
+
+            public void onError(int status, Throwable error) {
+                code[0] = status;
+            }
+        });
+        TestSupport.waitFor(() -> code[0] != 0);
+        assertEquals(404, code[0]);
+        assertEquals("old", new String(Files.readAllBytes(old.toPath())));
+    }
+}

@@ -1,0 +1,100 @@
+package com.zenverio.hr.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Intent;
+
+import com.zenverio.hr.TestSupport;
+import com.zenverio.hr.config.AppConfig;
+import com.zenverio.hr.config.ConfigureUtil;
+import com.zenverio.hr.database.CityDbClient;
+import com.zenverio.hr.database.provider.HRContract;
+import com.zenverio.hr.model.CityEntry;
+import com.zenverio.hr.model.RoutePair;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HRLocalDataInitServiceTest {
+
+    private StandInServer server;
+    private Application app;
+    private ContentResolver cr;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = TestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+        cr = app.getContentResolver();
+        run(shadowOf(app).getNextStartedService()); // the first fill HRApplication started
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void run(Intent intent) {
+        Robolectric.buildIntentService(HRLocalDataInitService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    private int count(android.net.Uri uri) {
+        return cr.query(uri, null, null, null, null).getCount();
+    }
+
+    @Test
+    public void firstFillLoadsTheAssetOnceWithLettersInOrder() {
+        run(new Intent(app, HRLocalDataInitService.class).putExtra("flag", 1));
+        assertEquals(12, CityDbClient.countHotCities(cr));
+        assertEquals(44, CityDbClient.countCommonCities(cr));
+        assertEquals(44, CityDbClient.countAllCities(cr));
+        assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCount());
+        List<CityEntry> groups = (List<CityEntry>) CityDbClient.buildGroupedCities(cr, null, null).get(0);
+        StringBuilder letters = new StringBuilder();
+        for (CityEntry g : groups) letters.append(g.getPyFirst());
+        assertEquals("ABCDFGHJKLNQSTWXYZ", letters.toString());
+    }
+
+    @Test
+    public void updateReplacesHotMergesAllClearsHistoryAndStoresVersion() {
+        CityEntry bj = CityDbClient.getHotCities(cr).get(0);
+        CityDbClient.insertRecentCity(cr, bj);
+        RoutePair route = new RoutePair();
+        route.setOrigin(bj);
+        route.setDestination(bj);
+        CityDbClient.insertRoute(cr, route);
+        HRLocalDataInitService.startUpdateService(app, 2);
+        run(shadowOf(app).getNextStartedService());
+        assertTrue(server.requests().get(0).startsWith("GET /train/modifychezhan?") && server.requests().get(0).contains("date=1"));
+        assertEquals(8, CityDbClient.countHotCities(cr));
+        assertEquals(46, CityDbClient.countAllCities(cr));
+        assertEquals("lasa", CityDbClient.searchCitiesByName(cr, "拉萨").get(0).getPyAll());
+        assertEquals(0, CityDbClient.getRecentCities(cr).size());
+        assertEquals(0, count(HRContract.TableUris.PAIRS_HISTORY));
+        assertEquals(2, ConfigureUtil.getInstance().loadConfig(app).getCount());
+    }
+
+    @Test
+    public void failedUpdateKeepsTablesAndVersion() {
+        AppConfig.baseUrl += "/gone";
+        HRLocalDataInitService.startUpdateService(app, 2);
+        run(shadowOf(app).getNextStartedService());
+        assertEquals(12, CityDbClient.countHotCities(cr));
+        assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCount());
+    }
+}
