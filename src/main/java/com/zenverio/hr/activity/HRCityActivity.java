@@ -74,7 +74,6 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 		}
 
 		setupHead();
-		clearLists();
 		loadCities();
 	}
 
@@ -110,6 +109,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 		// Pending head and search tasks go through cancelTask before a fresh load starts.
 		cancelTask(headTask);
 		cancelTask(searchTask);
+		clearLists();
 		if (adapter != null) {
 			// While a load runs, the adapter shows empty sections and a single placeholder entry
 			// in the index array.

@@ -3,7 +3,6 @@ package com.zenverio.hr.util2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.text.format.DateUtils;
 
 import com.zenverio.hr.config.ConfigureUtil;
 import com.zenverio.hr.model.CityDetail;
@@ -36,7 +35,9 @@ public class AppUpdateHelper {
 		if (!isUpdateAvailable(context)) {
 			return false;
 		}
-		return getUpdateConfig(context).getKind() == 1 || !DateUtils.isToday(prefs(context).getLong(KEY_CANCEL_TIME, 0));
+		int offset = DateUtil.getLocalRawOffset();
+		long cancelDay = DateUtil.dayStartMillis(prefs(context).getLong(KEY_CANCEL_TIME, 0), offset);
+		return getUpdateConfig(context).getKind() == 1 || cancelDay != DateUtil.dayStartMillis(System.currentTimeMillis(), offset);
 	}
 
 	public static void saveCancelTime(Context context, long time) {

@@ -14,15 +14,15 @@ import java.io.File;
 public class DownloadUtils {
 
 	public static void download(Context context, String url, final Handler handler) {
-		final File file = GifUtils.getCachedFilePath(context, url);
-		if (file.exists()) {
+		final File gif = GifUtils.getCachedFilePath(context, url);
+		if (gif.exists()) {
 			handler.sendEmptyMessage(0);
 			return;
 		}
-		HRHttpClient.downloadAsync(url, null, null, new FileResponseHandler(new File(file.getPath() + ".temp"), false) {
+		HRHttpClient.downloadAsync(url, null, null, new FileResponseHandler(new File(gif.getPath() + ".temp"), false) {
 			@Override
 			public void onSuccessFile(File temp) {
-				handler.sendEmptyMessage(temp.renameTo(file) ? 2 : 1);
+				handler.sendEmptyMessage(temp.renameTo(gif) ? 2 : 1);
 			}
 
 			@Override

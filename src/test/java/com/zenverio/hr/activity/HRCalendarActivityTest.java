@@ -1,13 +1,14 @@
 package com.zenverio.hr.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,21 +33,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HRCalendarActivityTest {
+    private final Locale locale = Locale.getDefault();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        Locale.setDefault(Locale.GERMANY);
+        Locale.setDefault(Locale.GERMANY); // weeks start on Monday
         server = TestSupport.startServer();
     }
 
     @After
     public void tearDown() {
+        Locale.setDefault(locale);
         server.stop();
     }
 
@@ -64,15 +69,28 @@ public class HRCalendarActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps cal's day in a month view showing cal's month. */
-    private static void tap(HRCalendarItemView v, Calendar cal) {
+    /** Centre of cal's day in a month view showing cal's month. */
+    private static float[] cell(HRCalendarItemView v, Calendar cal) {
         Calendar first = (Calendar) cal.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int i = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + cal.get(Calendar.DAY_OF_MONTH) - 1;
         float cell = v.getWidth() / 7f;
+        return new float[]{(i % 7 + 0.5f) * cell, (i / 7 + 0.5f) * cell};
+    }
+
+    private static void tap(HRCalendarItemView v, Calendar cal) {
+        float[] p = cell(v, cal);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (i % 7 + 0.5f) * cell, (i / 7 + 0.5f) * cell, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0));
         }
+    }
+
+    /** Colour beside the day's number, inside the selection mark. */
+    private static int colourAt(HRCalendarItemView v, Calendar cal) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        float[] p = cell(v, cal);
+        return b.getPixel((int) (p[0] + v.getWidth() / 7f * 0.3f), (int) p[1]);
     }
 
     @Test
@@ -94,22 +112,38 @@ public class HRCalendarActivityTest {
         assertEquals(new SimpleDateFormat("MM").format(today.getTime()) + "月", text(cal, R.id.calendar_title_month));
 
         ListView list = cal.findViewById(R.id.calendar_list);
-        list.setSelection(2);
+        list.setSelection(1);
         idle();
-        Calendar third = day(0);
-        third.add(Calendar.MONTH, 2);
-        assertEquals(third.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
-        assertEquals(new SimpleDateFormat("MM").format(third.getTime()) + "月", text(cal, R.id.calendar_title_month));
+        Calendar next = day(0);
+        next.add(Calendar.MONTH, 1);
+        assertEquals(next.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
+        assertEquals(new SimpleDateFormat("MM").format(next.getTime()) + "月", text(cal, R.id.calendar_title_month));
 
         list.setSelection(0);
         idle();
         HRCalendarItemView month = list.getChildAt(0).findViewById(R.id.calendar_item_month);
+        assertEquals(0xff1e88e5, colourAt(month, today));
         Calendar picked = today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH) ? day(1) : today;
         tap(month, picked);
         assertTrue(cal.isFinishing());
         shadowOf(home).receiveResult(pick, shadowOf(cal).getResultCode(), shadowOf(cal).getResultIntent());
         idle();
         assertEquals(new SimpleDateFormat("MM月dd日").format(picked.getTime()), text(home, R.id.date_text));
+    }
+
+    @Test
+    public void defaultDateOfTrainListIsSelectedAndShown() {
+        Calendar def = day(0);
+        def.add(Calendar.MONTH, 1);
+        def.set(Calendar.DAY_OF_MONTH, 1);
+        Intent pick = HRCalendarActivity.createIntent(RuntimeEnvironment.getApplication(), new SimpleDateFormat("yyyy-MM-dd").format(def.getTime()));
+        HRCalendarActivity cal = Robolectric.buildActivity(HRCalendarActivity.class, pick).setup().get();
+        idle();
+        assertEquals(def.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
+        assertEquals(new SimpleDateFormat("MM").format(def.getTime()) + "月", text(cal, R.id.calendar_title_month));
+        ListView list = cal.findViewById(R.id.calendar_list);
+        assertEquals(1, list.getFirstVisiblePosition());
+        assertEquals(0xff1e88e5, colourAt(list.getChildAt(0).findViewById(R.id.calendar_item_month), def));
     }
 
     /** Picks cal's day in a stand-alone month view of cal's month; returns what it reports. */

@@ -130,12 +130,11 @@ public class HRCityActivityTest {
         List<String> byName = names(city.adapter);
         assertTrue(byName.subList(0, 3).containsAll(List.of("南京", "南昌", "南宁")));
         assertEquals("济南", byName.get(3));
-        type(city, "xia", () -> city.adapter.getCount() == 2);
-        assertEquals(List.of("西安", "厦门"), names(city.adapter));
+        // Exact (short pinyin), then prefix, then contained.
+        type(city, "zh", () -> city.adapter.getCount() == 12);
+        assertEquals(List.of("珠海", "郑州"), names(city.adapter).subList(0, 2));
         type(city, "nan", () -> city.adapter.getCount() == 4);
         assertEquals(byName, names(city.adapter));
-        type(city, "sz", () -> city.adapter.getCount() == 2);
-        assertEquals(List.of("深圳", "苏州"), names(city.adapter));
         type(city, "qqq", () -> city.findViewById(R.id.now_not_search_result).getVisibility() == View.VISIBLE);
         type(city, "", () -> city.adapter.getCount() == all);
         assertEquals(View.VISIBLE, city.findViewById(R.id.have_data_view).getVisibility());
@@ -150,7 +149,7 @@ public class HRCityActivityTest {
             ShadowActivity.IntentForResult req = openPicker(R.id.city_arr_click);
             HRCityActivity city = start(req);
             ListView list = city.baseView.getListView();
-            if (pick.equals("上海")) clickTag(list, 1, pick);
+            if (pick.equals("上海")) clickTag(list, 3, pick);
             else shadowOf(list).performItemClick(names(city.adapter).lastIndexOf(pick));
             assertTrue(city.isFinishing());
             Intent result = shadowOf(city).getResultIntent();

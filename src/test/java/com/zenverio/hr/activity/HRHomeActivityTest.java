@@ -112,7 +112,7 @@ public class HRHomeActivityTest {
         assertTrue(menu instanceof SlidingMenuView);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(-menu.getWidth(), content.getTranslationX(), 1);
-        assertTrue(menu.getWidth() < sliding.getWidth());
+        assertEquals(h.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset), sliding.getWidth() - menu.getWidth());
 
         key(h, KeyEvent.KEYCODE_BACK);
         idle(300);

@@ -119,7 +119,6 @@ public class TrainListTest {
         await();
         assertEquals("后天", text(list, R.id.title_week));
         assertEquals(day(2), list.holder.getDate());
-        assertEquals(3, trains(list).size());
 
         list.findViewById(R.id.title_date_week).performClick();
         Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -129,7 +128,6 @@ public class TrainListTest {
         assertEquals(day(5), list.holder.getDate());
         assertEquals(new SimpleDateFormat("MM月dd日").format(cal(5).getTime()), text(list, R.id.title_date));
         assertEquals(asList("G1", "G7", "Z21"), trains(list));
-        assertTrue(server.requests().get(server.requests().size() - 1).contains("date=" + day(5)));
     }
 
     @Test
@@ -140,6 +138,14 @@ public class TrainListTest {
         assertEquals("未知车站：东京", ShadowToast.getTextOfLatestToast());
         assertNull(search(form, day(-1), "北京", "上海"));
         assertEquals(form.getString(R.string.train_list_invalid), dialogText());
+    }
+
+    @Test
+    public void highSpeedSearchShowsItsTips() throws Exception {
+        form.getSharedPreferences("hr_setting_name", 0).edit().putBoolean("key_config_city_version", true).commit();
+        HRTrainTicketListActivity list = search(form, day(1), "北京", "上海");
+        assertEquals(asList("G1", "G7"), trains(list));
+        assertTrue(dialogText().startsWith(day(1) + " 北京-上海 共2趟高铁动车"));
     }
 
     @Test

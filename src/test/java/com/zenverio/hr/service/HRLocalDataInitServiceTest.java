@@ -37,7 +37,6 @@ public class HRLocalDataInitServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         cr = app.getContentResolver();
@@ -81,9 +80,12 @@ public class HRLocalDataInitServiceTest {
         HRLocalDataInitService.startUpdateService(app, 2);
         run(shadowOf(app).getNextStartedService());
         assertTrue(server.requests().get(0).startsWith("GET /train/modifychezhan?") && server.requests().get(0).contains("date=1"));
-        assertEquals(8, CityDbClient.countHotCities(cr));
+        String hot = "";
+        for (CityEntry c : CityDbClient.getHotCities(cr)) hot += c.getCityName();
+        assertTrue(hot, hot.contains("三亚") && !hot.contains("长沙"));
         assertEquals(46, CityDbClient.countAllCities(cr));
         assertEquals("lasa", CityDbClient.searchCitiesByName(cr, "拉萨").get(0).getPyAll());
+        assertEquals(CityEntry.SourceType.COMM, CityDbClient.searchCitiesByName(cr, "长沙").get(0).getSourceType());
         assertEquals(0, CityDbClient.getRecentCities(cr).size());
         assertEquals(0, count(HRContract.TableUris.PAIRS_HISTORY));
         assertEquals(2, ConfigureUtil.getInstance().loadConfig(app).getCount());

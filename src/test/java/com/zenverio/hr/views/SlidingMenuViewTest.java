@@ -1,11 +1,11 @@
 package com.zenverio.hr.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,13 +14,19 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenverio.hr.R;
 import com.zenverio.hr.TestSupport;
 import com.zenverio.hr.activity.HRH5Activity;
 import com.zenverio.hr.activity.HRHomeActivity;
 import com.zenverio.hr.activity.HRLaunchActivity;
+import com.zenverio.hr.activity.HROrderManagerActivity;
+import com.zenverio.hr.config.AppConfig;
+import com.zenverio.hr.config.dialog.CommDialog;
+import com.zenverio.hr.config.dialog.UpdateDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -49,36 +57,80 @@ public class SlidingMenuViewTest {
         server.stop();
     }
 
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The app's start up to the home screen, with the update info of /config stored. */
-    private HRHomeActivity start() throws Exception {
+    /** The app's start up to the home screen, once /config has stored the update (version 1.1.0, code 2). */
+    public static HRHomeActivity start(Application app) throws Exception {
         Robolectric.buildActivity(HRLaunchActivity.class).setup();
         TestSupport.waitFor(() -> app.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE).getInt("key_update_version_code", 0) == 2);
-        idle(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         return Robolectric.buildActivity(HRHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private String openedPage() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HRH5Activity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("url").substring(AppConfig.baseUrl.length());
     }
 
     @Test
     public void menuShowsBlurredHeadNewMarkAndCyclingBannerThatOpensItsPage() throws Exception {
-        HRHomeActivity h = start();
+        HRHomeActivity h = start(app);
         h.findViewById(R.id.home_tab_person_center).performClick();
         Bitmap head = ((BitmapDrawable) ((ImageView) h.findViewById(R.id.def_user_head_bg)).getDrawable()).getBitmap();
-        System.out.println("HEAD " + head.getWidth() + " " + Integer.toHexString(head.getPixel(0, 48)) + " " + Integer.toHexString(head.getPixel(48, 48)) + " " + Integer.toHexString(head.getPixel(2, 48)));
+        assertEquals(0xff, head.getPixel(48, 48) >>> 24);
+        assertTrue(head.getPixel(0, 48) >>> 24 < 0xc0);
         assertEquals(View.VISIBLE, h.findViewById(R.id.new_flag).getVisibility());
+
         View ad = h.findViewById(R.id.person_center_ad);
         TestSupport.waitFor(() -> ad.getVisibility() == View.VISIBLE);
         ViewPager pager = (ViewPager) h.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        File gifs = new File(app.getExternalCacheDir(), "gif");
+        TestSupport.waitFor(() -> gifs.list((d, n) -> n.endsWith(".gif")).length == 1);
         assertEquals(0, pager.getCurrentItem());
-        idle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1, pager.getCurrentItem());
-        idle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(HRH5Activity.class.getName(), page.getComponent().getClassName());
-        System.out.println("URL " + page.getStringExtra("url"));
+        assertEquals("/ad/banner.png", openedPage());
+    }
+
+    @Test
+    public void ordersOpenTheirPagesAndSuggestionAndAboutAreDeveloping() throws Exception {
+        HRHomeActivity h = start(app);
+        h.findViewById(R.id.center_my_order).performClick();
+        HROrderManagerActivity orders = Robolectric.buildActivity(HROrderManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(h.getString(R.string.order_mine), ((TextView) orders.findViewById(R.id.title_text)).getText().toString());
+        int[] rows = {R.id.order_train, R.id.order_plane, R.id.order_hotel};
+        String[] pages = {"/h5/trainorder", "/h5/ctripFlightOrder", "/h5/hotelOrder"};
+        for (int i = 0; i < 3; i++) {
+            orders.findViewById(rows[i]).performClick();
+            assertEquals(pages[i], openedPage().trim());
+        }
+        for (int row : new int[]{R.id.center_my_suggest, R.id.center_about_our}) {
+            ShadowToast.reset();
+            h.findViewById(row).performClick();
+            assertEquals(h.getString(R.string.developing), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void versionCheckShowsTheUpdateDialogOrTheUpToDateNotice() throws Exception {
+        HRHomeActivity h = start(app);
+        Dialog home = ShadowDialog.getLatestDialog();
+        h.findViewById(R.id.center_check_new_version).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != home);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 1.1.0", ((TextView) update.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.dialog_cancel).getVisibility());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /about/checknew")));
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        h.findViewById(R.id.center_check_new_version).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommDialog);
+        assertEquals(h.getString(R.string.update_current_is_new),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+        assertEquals(View.GONE, h.findViewById(R.id.new_flag).getVisibility());
     }
 }
