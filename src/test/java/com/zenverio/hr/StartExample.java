@@ -4,25 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenverio.hr.activity.HRLaunchActivity;
+import com.zenverio.hr.application.HRApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Date;
 
 import server.StandInServer;
 
@@ -32,7 +37,17 @@ import server.StandInServer;
  * prints what each screen shows, ending on the home screen. Run: mvn -q test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartExample.PhoneClock.class)
 public class StartExample {
+
+    /** The app with the phone's clock set: Robolectric's own starts in 1970. */
+    public static class PhoneClock extends HRApplication {
+        @Override
+        public void onCreate() {
+            SystemClock.setCurrentTimeMillis(new Date().getTime());
+            super.onCreate();
+        }
+    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -77,6 +92,11 @@ public class StartExample {
     private static void show(Activity screen) {
         System.out.println("=== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void print(View view) {
