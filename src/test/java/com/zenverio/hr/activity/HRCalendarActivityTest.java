@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenverio.hr.R;
 import com.zenverio.hr.TestSupport;
@@ -21,7 +18,6 @@ import com.zenverio.hr.views.HRCalendarItemView;
 import com.zenverio.hr.views.HRCalendarItemView.CalendarDate;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -29,44 +25,21 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HRCalendarActivityTest {
+public class HRCalendarActivityTest extends TestSupport {
     private final Locale locale = Locale.getDefault();
-    private StandInServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Locale.setDefault(Locale.GERMANY); // weeks start on Monday
-        server = TestSupport.startServer();
     }
 
     @After
     public void tearDown() {
         Locale.setDefault(locale);
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-    }
-
-    private static Calendar day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, fromToday);
-        return c;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Centre of cal's day in a month view showing cal's month. */
@@ -94,51 +67,48 @@ public class HRCalendarActivityTest {
     }
 
     @Test
-    public void pickFromTrainForm() {
-        Robolectric.buildActivity(HRLaunchActivity.class).setup();
-        idle();
-        HRHomeActivity home = Robolectric.buildActivity(HRHomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        idle();
+    public void pickFromTrainForm() throws Exception {
+        HRHomeActivity home = startHome(false);
+        idle(2000);
         home.findViewById(R.id.date).performClick();
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         HRCalendarActivity cal = Robolectric.buildActivity(HRCalendarActivity.class, pick).setup().get();
-        idle();
+        idle(2000);
 
         assertEquals("周一", text(cal, R.id.one));
         assertEquals("周日", text(cal, R.id.seven));
-        Calendar today = day(0);
+        Calendar today = cal(0);
         assertEquals(today.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
         assertEquals(new SimpleDateFormat("MM").format(today.getTime()) + "月", text(cal, R.id.calendar_title_month));
 
         ListView list = cal.findViewById(R.id.calendar_list);
         list.setSelection(1);
-        idle();
-        Calendar next = day(0);
+        idle(2000);
+        Calendar next = cal(0);
         next.add(Calendar.MONTH, 1);
         assertEquals(next.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
         assertEquals(new SimpleDateFormat("MM").format(next.getTime()) + "月", text(cal, R.id.calendar_title_month));
 
         list.setSelection(0);
-        idle();
+        idle(2000);
         HRCalendarItemView month = list.getChildAt(0).findViewById(R.id.calendar_item_month);
         assertEquals(0xff1e88e5, colourAt(month, today));
-        Calendar picked = today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH) ? day(1) : today;
+        Calendar picked = today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH) ? cal(1) : today;
         tap(month, picked);
         assertTrue(cal.isFinishing());
         shadowOf(home).receiveResult(pick, shadowOf(cal).getResultCode(), shadowOf(cal).getResultIntent());
-        idle();
+        idle(2000);
         assertEquals(new SimpleDateFormat("MM月dd日").format(picked.getTime()), text(home, R.id.date_text));
     }
 
     @Test
     public void defaultDateOfTrainListIsSelectedAndShown() {
-        Calendar def = day(0);
+        Calendar def = cal(0);
         def.add(Calendar.MONTH, 1);
         def.set(Calendar.DAY_OF_MONTH, 1);
-        Intent pick = HRCalendarActivity.createIntent(RuntimeEnvironment.getApplication(), new SimpleDateFormat("yyyy-MM-dd").format(def.getTime()));
+        Intent pick = HRCalendarActivity.createIntent(app, new SimpleDateFormat("yyyy-MM-dd").format(def.getTime()));
         HRCalendarActivity cal = Robolectric.buildActivity(HRCalendarActivity.class, pick).setup().get();
-        idle();
+        idle(2000);
         assertEquals(def.get(Calendar.YEAR) + "年", text(cal, R.id.calendar_title_year));
         assertEquals(new SimpleDateFormat("MM").format(def.getTime()) + "月", text(cal, R.id.calendar_title_month));
         ListView list = cal.findViewById(R.id.calendar_list);
@@ -147,12 +117,12 @@ public class HRCalendarActivityTest {
     }
 
     /** Picks cal's day in a stand-alone month view of cal's month; returns what it reports. */
-    private static CalendarDate pick(Calendar cal) {
-        HRCalendarItemView v = new HRCalendarItemView(RuntimeEnvironment.getApplication(), null);
+    private CalendarDate pick(Calendar cal) {
+        HRCalendarItemView v = new HRCalendarItemView(app, null);
         HashMap<String, Object> map = new HashMap<String, Object>();
         Calendar first = (Calendar) cal.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
-        map.put("select_calendar", day(0));
+        map.put("select_calendar", cal(0));
         map.put("current_calendar", first);
         map.put("week_start", first.getFirstDayOfWeek());
         map.put("enable_day_count", 60);
@@ -167,10 +137,10 @@ public class HRCalendarActivityTest {
 
     @Test
     public void onlyTheSixtyDaysFromTodayAreSelectable() {
-        assertNull(pick(day(-1)));
-        assertNull(pick(day(60)));
+        assertNull(pick(cal(-1)));
+        assertNull(pick(cal(60)));
         for (int n : new int[]{0, 59}) {
-            Calendar c = day(n);
+            Calendar c = cal(n);
             CalendarDate d = pick(c);
             assertEquals(c.get(Calendar.YEAR), d.getYear());
             assertEquals(c.get(Calendar.MONTH), d.getMonth());

@@ -21,38 +21,24 @@ import com.zenverio.hr.model.CityEntry;
 import com.zenverio.hr.service.HRLocalDataInitService;
 import com.zenverio.hr.views.HRCityTagView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class HRCityActivityTest {
-    private StandInServer server;
+public class HRCityActivityTest extends TestSupport {
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        Intent init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent init = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(HRLocalDataInitService.class, init).create().handleIntent();
         home = Robolectric.buildActivity(HRHomeActivity.class).setup().get();
-        TestSupport.waitFor(() -> home.findViewById(R.id.city_arr_click) != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        waitFor(() -> home.findViewById(R.id.city_arr_click) != null);
     }
 
     private ShadowActivity.IntentForResult openPicker(int clickId) {
@@ -62,7 +48,7 @@ public class HRCityActivityTest {
 
     private HRCityActivity start(ShadowActivity.IntentForResult req) throws Exception {
         HRCityActivity city = Robolectric.buildActivity(HRCityActivity.class, req.intent).setup().get();
-        TestSupport.waitFor(() -> city.adapter != null && city.adapter.getCount() > 0);
+        waitFor(() -> city.adapter != null && city.adapter.getCount() > 0);
         return city;
     }
 
@@ -81,7 +67,7 @@ public class HRCityActivityTest {
 
     private static void type(HRCityActivity city, String text, BooleanSupplier done) throws Exception {
         ((EditText) city.findViewById(R.id.edit_input)).setText(text);
-        TestSupport.waitFor(done);
+        waitFor(done);
     }
 
     private static void clickTag(ListView list, int position, String name) {
@@ -95,7 +81,7 @@ public class HRCityActivityTest {
     @Test
     public void listsGroupsByLetterAndSideBarScrolls() throws Exception {
         HRCityActivity city = start(openPicker(R.id.city_arr_click));
-        assertEquals("选择到达城市", ((TextView) city.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("选择到达城市", text(city, R.id.title_text));
         ListView list = city.baseView.getListView();
         // No recent city yet: the hot grid comes first, then every city under its letter header.
         assertEquals("&", ((CityEntry) list.getAdapter().getItem(0)).getPyFirst());
@@ -115,7 +101,7 @@ public class HRCityActivityTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y, 0));
-        TestSupport.waitFor(() -> list.getFirstVisiblePosition() > 0);
+        waitFor(() -> list.getFirstVisiblePosition() > 0);
         assertEquals(city.adapter.getPositionForSectionName("N"), list.getFirstVisiblePosition());
         assertEquals("N", ((CityEntry) list.getAdapter().getItem(list.getFirstVisiblePosition())).getPyFirst());
     }
@@ -123,7 +109,7 @@ public class HRCityActivityTest {
     @Test
     public void searchesByNameAndPinyin() throws Exception {
         HRCityActivity city = start(openPicker(R.id.city_dep_click));
-        assertEquals("选择出发城市", ((TextView) city.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("选择出发城市", text(city, R.id.title_text));
         int all = city.adapter.getCount();
         // Prefix matches come before contained ones, by name and by pinyin alike.
         type(city, "南", () -> city.adapter.getCount() == 4);
@@ -155,7 +141,7 @@ public class HRCityActivityTest {
             Intent result = shadowOf(city).getResultIntent();
             assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
             shadowOf(home).receiveResult(req.intent, Activity.RESULT_OK, result);
-            assertEquals(pick, ((TextView) home.findViewById(R.id.city_arr)).getText().toString());
+            assertEquals(pick, text(home, R.id.city_arr));
         }
         HRCityActivity city = start(openPicker(R.id.city_arr_click));
         ListView list = city.baseView.getListView();

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -17,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenverio.hr.R;
 import com.zenverio.hr.TestSupport;
@@ -26,52 +23,14 @@ import com.zenverio.hr.model.RoutePair;
 import com.zenverio.hr.views.SlidingMenuView;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class HRHomeActivityTest {
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The app's start: the splash, then the home screen it opens. */
-    private HRHomeActivity start() {
-        Robolectric.buildActivity(HRLaunchActivity.class).setup();
-        idle(2000);
-        return Robolectric.buildActivity(HRHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+public class HRHomeActivityTest extends TestSupport {
     private static void key(Activity a, int keyCode) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -87,8 +46,8 @@ public class HRHomeActivityTest {
     }
 
     @Test
-    public void homeShowsRouteAndTodayTabsLoadTheirPagesMenuOpensAndBackTwiceLeaves() {
-        HRHomeActivity h = start();
+    public void homeShowsRouteAndTodayTabsLoadTheirPagesMenuOpensAndBackTwiceLeaves() throws Exception {
+        HRHomeActivity h = startHome(false);
         assertEquals("北京", text(h, R.id.city_dep));
         assertEquals("上海", text(h, R.id.city_arr));
         Calendar now = Calendar.getInstance();
@@ -128,7 +87,7 @@ public class HRHomeActivityTest {
 
     @Test
     public void swapAndHighSpeedStayAtNextStartAndSearchesFillTheRecentRoutes() throws Exception {
-        HRHomeActivity h = start();
+        HRHomeActivity h = startHome(false);
         h.findViewById(R.id.image_city_change).performClick();
         idle(400);
         assertTrue(h.findViewById(R.id.city_dep).getTranslationX() > 0);
@@ -139,17 +98,17 @@ public class HRHomeActivityTest {
         idle(300);
         assertTrue(thumb.getLeft() > left);
 
-        h = start();
+        h = startHome(false);
         assertEquals("上海", text(h, R.id.city_dep));
         assertEquals("北京", text(h, R.id.city_arr));
         assertTrue(h.findViewById(R.id.iv_switch_cursor).getLeft() > left);
         h.findViewById(R.id.search).performClick();
         Intent[] list = new Intent[1];
-        TestSupport.waitFor(() -> (list[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (list[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /train/search") && r.contains("g=1")));
         Robolectric.buildActivity(HRTrainTicketListActivity.class, list[0]).setup();
         ListView history = (ListView) h.findViewById(R.id.history_list);
-        TestSupport.waitFor(() -> history.getCount() == 1);
+        waitFor(() -> history.getCount() == 1);
         assertEquals(View.VISIBLE, h.findViewById(R.id.history).getVisibility());
         assertEquals("上海-北京", route(history, 0));
 
@@ -160,7 +119,7 @@ public class HRHomeActivityTest {
             arr.setCityName(more[i + 1]);
             BaseTrainListActivity.saveTrainHistory(h, dep, arr);
         }
-        TestSupport.waitFor(() -> history.getCount() == 5 && route(history, 0).equals("上海-北京"));
+        waitFor(() -> history.getCount() == 5 && route(history, 0).equals("上海-北京"));
         assertEquals("深圳-西安", route(history, 1));
         assertEquals("杭州-济南", route(history, 4));
 
@@ -170,8 +129,8 @@ public class HRHomeActivityTest {
     }
 
     @Test
-    public void equalStationsShowTheNoticeAndSearchNothing() {
-        HRHomeActivity h = start();
+    public void equalStationsShowTheNoticeAndSearchNothing() throws Exception {
+        HRHomeActivity h = startHome(false);
         h.findViewById(R.id.city_arr_click).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(h).getNextStartedActivityForResult();
         CityEntry city = new CityEntry();

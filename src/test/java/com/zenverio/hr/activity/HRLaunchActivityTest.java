@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,44 +16,11 @@ import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.config.ConfigureUtil;
 import com.zenverio.hr.util2.SplashAdLoader;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class HRLaunchActivityTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private HRLaunchActivity launch() {
-        return Robolectric.buildActivity(HRLaunchActivity.class).setup().get();
-    }
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
+public class HRLaunchActivityTest extends TestSupport {
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -68,13 +34,17 @@ public class HRLaunchActivityTest {
                 .putLong("key_first_day_use_time", System.currentTimeMillis() - 86400000L).commit();
     }
 
+    /** When the kept ad's splash was created: the image's fade-in can move the clock during set-up. */
+    private long launchedAt;
+
     private HRLaunchActivity launchWithKeptImageAd() throws Exception {
         HRLaunchActivity first = launch();
         assertEquals(View.GONE, first.findViewById(R.id.comm_ad).getVisibility());
-        TestSupport.waitFor(() -> SplashAdLoader.loadSplashAd(app) != null);
+        waitFor(() -> SplashAdLoader.loadSplashAd(app) != null);
         idle(2000);
         assertOpened(HRHomeActivity.class);
         laterDay();
+        launchedAt = SystemClock.uptimeMillis();
         HRLaunchActivity a = launch();
         assertEquals(View.VISIBLE, a.findViewById(R.id.comm_ad).getVisibility());
         return a;
@@ -89,7 +59,7 @@ public class HRLaunchActivityTest {
         assertOpened(HRHomeActivity.class);
         assertTrue(first.isFinishing());
         HRLaunchActivity a = launchWithKeptImageAd();
-        idle(2000 + 2900);
+        idle(launchedAt + 2000 + 2900 - SystemClock.uptimeMillis());
         assertNull(next());
         idle(100);
         assertOpened(HRHomeActivity.class);
@@ -116,6 +86,7 @@ public class HRLaunchActivityTest {
                 + "\"enabled\":true,\"limit\":5,\"codes\":[],\"channels\":[{\"url\":\"" + h5 + "\",\"imageUrl\":\"" + h5
                 + "\",\"linkUrl\":\"\",\"duration\":5,\"contentType\":\"H5\",\"enabled\":true}]}}").commit();
         laterDay();
+        launchedAt = SystemClock.uptimeMillis();
         HRLaunchActivity a = launch();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.h5_ad).getVisibility());
         assertEquals(h5, shadowOf((WebView) a.findViewById(R.id.ad_webview)).getLastLoadedUrl());
@@ -126,7 +97,7 @@ public class HRLaunchActivityTest {
     @Test
     public void higherVersionsStartCityUpdateAndScriptDownload() throws Exception {
         launch();
-        TestSupport.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /script/package.zip")));
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /script/package.zip")));
         Intent update = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) if (i.getIntExtra("flag", 0) == 2) update = i;
         assertEquals(2, update.getIntExtra("version", 0));
@@ -137,7 +108,7 @@ public class HRLaunchActivityTest {
     public void failedConfigOnlyLogs() throws Exception {
         AppConfig.baseUrl += "/gone";
         launch();
-        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("HRConfigureUtil").stream().anyMatch(l -> l.msg.equals("配置库更新失败")));
+        waitFor(() -> ShadowLog.getLogsForTag("HRConfigureUtil").stream().anyMatch(l -> l.msg.equals("配置库更新失败")));
         shadowOf(app).getNextStartedService();
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(0, ConfigureUtil.getInstance().loadConfig(app).getItem().getSortIndex());

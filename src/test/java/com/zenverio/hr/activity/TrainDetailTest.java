@@ -18,30 +18,17 @@ import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.model.TrainInfo;
 import com.zenverio.hr.util2.DateUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TrainDetailTest {
-    StandInServer server;
+public class TrainDetailTest extends TestSupport {
     Activity form;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         form = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     HRTrainTicketInfoActivity detail(String from, String to, String train) throws Exception {
@@ -63,17 +50,17 @@ public class TrainDetailTest {
 
     void book(HRTrainTicketInfoActivity info, int seat) throws Exception {
         row(info, R.id.listview, seat).findViewById(R.id.book).performClick();
-        TestSupport.waitFor(() -> info.pendingRequest == null);
+        waitFor(() -> info.pendingRequest == null);
     }
 
     @Test
     public void detailAndBooking() throws Exception {
         HRTrainTicketInfoActivity info = detail("北京", "上海", "G1");
-        assertEquals("G1", TrainListTest.text(info, R.id.title_text));
-        assertEquals("09:00", TrainListTest.text(info, R.id.dep_time));
-        assertEquals("13:28", TrainListTest.text(info, R.id.arr_time));
-        assertEquals("上海", TrainListTest.text(info, R.id.arr_name));
-        assertEquals(day(1) + " " + DateUtil.getLongWeekday(cal(1)), TrainListTest.text(info, R.id.dep_time_week));
+        assertEquals("G1", text(info, R.id.title_text));
+        assertEquals("09:00", text(info, R.id.dep_time));
+        assertEquals("13:28", text(info, R.id.arr_time));
+        assertEquals("上海", text(info, R.id.arr_name));
+        assertEquals(day(1) + " " + DateUtil.getLongWeekday(cal(1)), text(info, R.id.dep_time_week));
         assertEquals(3, ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount());
         View second = row(info, R.id.listview, 0);
         assertEquals("二等座 ¥553.5 余120张", text(second, R.id.seat_name) + " " + text(second, R.id.seat_price) + " " + text(second, R.id.count));
@@ -112,7 +99,7 @@ public class TrainDetailTest {
     public void stopListOpensOnTheTravellersStation() throws Exception {
         HRTrainTicketInfoActivity info = detail("南京", "上海", "G1");
         info.findViewById(R.id.stop_city).performClick();
-        TestSupport.waitFor(() -> HRTrainStopOverActivity.pendingRequest == null);
+        waitFor(() -> HRTrainStopOverActivity.pendingRequest == null);
         Intent intent = shadowOf(info).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("defPosition", -1));
         HRTrainStopOverActivity stops = Robolectric.buildActivity(HRTrainStopOverActivity.class, intent).setup().get();
@@ -134,7 +121,7 @@ public class TrainDetailTest {
     public void unknownTrainShowsInvalidNotice() throws Exception {
         TrainInfo ticket = new TrainInfo();
         HRTrainStopOverActivity.start(form, day(1), "X1", ticket);
-        TestSupport.waitFor(() -> HRTrainStopOverActivity.pendingRequest == null);
+        waitFor(() -> HRTrainStopOverActivity.pendingRequest == null);
         assertEquals(form.getString(R.string.train_list_invalid), dialogText());
         assertNull(shadowOf(form).getNextStartedActivity());
     }

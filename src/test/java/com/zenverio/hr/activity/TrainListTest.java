@@ -5,10 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.zenverio.hr.R;
@@ -18,43 +16,22 @@ import com.zenverio.hr.model.CityEntry;
 import com.zenverio.hr.model.TrainInfo;
 import com.zenverio.hr.views.HRTrainListBottomView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TrainListTest {
-    StandInServer server;
+public class TrainListTest extends TestSupport {
     Activity form;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         form = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static Calendar cal(int plus) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, plus);
-        return c;
     }
 
     static String day(int plus) {
@@ -68,7 +45,7 @@ public class TrainListTest {
     }
 
     static void await() throws Exception {
-        TestSupport.waitFor(() -> BaseTrainListActivity.currentRequest == null);
+        waitFor(() -> BaseTrainListActivity.currentRequest == null);
     }
 
     /** Searches as the train form does; returns the list screen it opens, or null. */
@@ -84,15 +61,6 @@ public class TrainListTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add(((TrainInfo) lv.getAdapter().getItem(i)).getTrainNumber());
         return out;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString();
     }
 
     @Test

@@ -13,31 +13,16 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LuaScriptTest {
-
+public class LuaScriptTest extends TestSupport {
     private static final File DIR = new File("/data/data/com.zenverio.hr/lua");
-    private StandInServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         File[] old = DIR.listFiles();
         for (int i = 0; old != null && i < old.length; i++) old[i].delete();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<String> pings() {
@@ -46,8 +31,8 @@ public class LuaScriptTest {
 
     @Test
     public void raisedScriptVersionDownloadsUnpacksAndRunsScripts() throws Exception {
-        ConfigureUtil.getInstance().fetchConfig(RuntimeEnvironment.getApplication());
-        TestSupport.waitFor(() -> pings().size() == 2);
+        ConfigureUtil.getInstance().fetchConfig(app);
+        waitFor(() -> pings().size() == 2);
         assertTrue(new File(DIR, "ping.lua").isFile());
         // The script client's cookie jar lives as long as the app, so an earlier run may have set one.
         assertTrue(pings().get(0), pings().get(0).matches(".*UA=Mozilla/5.0 \\(iPhone.*"));
@@ -72,7 +57,7 @@ public class LuaScriptTest {
                 code[0] = status;
             }
         });
-        TestSupport.waitFor(() -> code[0] != 0);
+        waitFor(() -> code[0] != 0);
         assertEquals(404, code[0]);
         assertEquals("old", new String(Files.readAllBytes(old.toPath())));
     }

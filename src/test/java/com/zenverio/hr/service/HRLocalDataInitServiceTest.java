@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 
@@ -18,34 +17,17 @@ import com.zenverio.hr.model.RoutePair;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class HRLocalDataInitServiceTest {
-
-    private StandInServer server;
-    private Application app;
+public class HRLocalDataInitServiceTest extends TestSupport {
     private ContentResolver cr;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         cr = app.getContentResolver();
         run(shadowOf(app).getNextStartedService()); // the first fill HRApplication started
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void run(Intent intent) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,39 +20,16 @@ import com.zenverio.hr.config.ConfigureUtil;
 import com.zenverio.hr.model.CityDetail;
 import com.zenverio.hr.util2.AppUpdateHelper;
 import com.zenverio.hr.util2.PathUtil;
-import com.zenverio.hr.views.SlidingMenuViewTest;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class HRUpdateAppServiceTest {
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HRUpdateAppServiceTest extends TestSupport {
     /** Runs the started update service until it starts the install; returns the apk it installs. */
     private File runDownload(Intent service) throws Exception {
         assertEquals(HRUpdateAppService.class.getName(), service.getComponent().getClassName());
@@ -61,7 +37,7 @@ public class HRUpdateAppServiceTest {
         Robolectric.buildService(HRUpdateAppService.class, service).create().startCommand(0, 1);
         assertNotNull(shadowOf(nm).getNotification(1000).contentView);
         Intent[] install = new Intent[1];
-        TestSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertNull(shadowOf(nm).getNotification(1000));
@@ -70,7 +46,7 @@ public class HRUpdateAppServiceTest {
 
     @Test
     public void confirmDownloadsTheApkWithProgressAndInstallsItResumingAPartialFile() throws Exception {
-        HRHomeActivity h = SlidingMenuViewTest.start(app);
+        HRHomeActivity h = startHome(true);
         shadowOf(app).clearStartedServices();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         File apk = runDownload(shadowOf(app).getNextStartedService());
@@ -95,7 +71,7 @@ public class HRUpdateAppServiceTest {
 
     @Test
     public void cancelKeepsTheHomeScreenQuietThatDayButAForcedUpdateHasNoCancel() throws Exception {
-        HRHomeActivity h = SlidingMenuViewTest.start(app);
+        HRHomeActivity h = startHome(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_cancel).getVisibility());
         dialog.findViewById(R.id.dialog_cancel).performClick();

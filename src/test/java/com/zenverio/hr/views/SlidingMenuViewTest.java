@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,51 +17,19 @@ import com.zenverio.hr.R;
 import com.zenverio.hr.TestSupport;
 import com.zenverio.hr.activity.HRH5Activity;
 import com.zenverio.hr.activity.HRHomeActivity;
-import com.zenverio.hr.activity.HRLaunchActivity;
 import com.zenverio.hr.activity.HROrderManagerActivity;
 import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.config.dialog.CommDialog;
 import com.zenverio.hr.config.dialog.UpdateDialog;
 
 import java.io.File;
-import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SlidingMenuViewTest {
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The app's start up to the home screen, once /config has stored the update (version 1.1.0, code 2). */
-    public static HRHomeActivity start(Application app) throws Exception {
-        Robolectric.buildActivity(HRLaunchActivity.class).setup();
-        TestSupport.waitFor(() -> app.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE).getInt("key_update_version_code", 0) == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        return Robolectric.buildActivity(HRHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
+public class SlidingMenuViewTest extends TestSupport {
     private String openedPage() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HRH5Activity.class.getName(), intent.getComponent().getClassName());
@@ -73,7 +38,7 @@ public class SlidingMenuViewTest {
 
     @Test
     public void menuShowsBlurredHeadNewMarkAndCyclingBannerThatOpensItsPage() throws Exception {
-        HRHomeActivity h = start(app);
+        HRHomeActivity h = startHome(true);
         h.findViewById(R.id.home_tab_person_center).performClick();
         Bitmap head = ((BitmapDrawable) ((ImageView) h.findViewById(R.id.def_user_head_bg)).getDrawable()).getBitmap();
         assertEquals(0xff, head.getPixel(48, 48) >>> 24);
@@ -81,15 +46,15 @@ public class SlidingMenuViewTest {
         assertEquals(View.VISIBLE, h.findViewById(R.id.new_flag).getVisibility());
 
         View ad = h.findViewById(R.id.person_center_ad);
-        TestSupport.waitFor(() -> ad.getVisibility() == View.VISIBLE);
+        waitFor(() -> ad.getVisibility() == View.VISIBLE);
         ViewPager pager = (ViewPager) h.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         File gifs = new File(app.getExternalCacheDir(), "gif");
-        TestSupport.waitFor(() -> gifs.list((d, n) -> n.endsWith(".gif")).length == 1);
+        waitFor(() -> gifs.list((d, n) -> n.endsWith(".gif")).length == 1);
         assertEquals(0, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        idle(3000);
         assertEquals(1, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        idle(3000);
         assertEquals(0, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
         assertEquals("/ad/banner.png", openedPage());
@@ -97,11 +62,11 @@ public class SlidingMenuViewTest {
 
     @Test
     public void ordersOpenTheirPagesAndSuggestionAndAboutAreDeveloping() throws Exception {
-        HRHomeActivity h = start(app);
+        HRHomeActivity h = startHome(true);
         h.findViewById(R.id.center_my_order).performClick();
         HROrderManagerActivity orders = Robolectric.buildActivity(HROrderManagerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(h.getString(R.string.order_mine), ((TextView) orders.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(h.getString(R.string.order_mine), text(orders, R.id.title_text));
         int[] rows = {R.id.order_train, R.id.order_plane, R.id.order_hotel};
         String[] pages = {"/h5/trainorder", "/h5/ctripFlightOrder", "/h5/hotelOrder"};
         for (int i = 0; i < 3; i++) {
@@ -117,10 +82,10 @@ public class SlidingMenuViewTest {
 
     @Test
     public void versionCheckShowsTheUpdateDialogOrTheUpToDateNotice() throws Exception {
-        HRHomeActivity h = start(app);
+        HRHomeActivity h = startHome(true);
         Dialog home = ShadowDialog.getLatestDialog();
         h.findViewById(R.id.center_check_new_version).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != home);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != home);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 1.1.0", ((TextView) update.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(R.id.dialog_cancel).getVisibility());
@@ -128,9 +93,8 @@ public class SlidingMenuViewTest {
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         h.findViewById(R.id.center_check_new_version).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommDialog);
-        assertEquals(h.getString(R.string.update_current_is_new),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommDialog);
+        assertEquals(h.getString(R.string.update_current_is_new), dialogText());
         assertEquals(View.GONE, h.findViewById(R.id.new_flag).getVisibility());
     }
 }
