@@ -58,6 +58,13 @@ public class HRHomeActivity extends HRBaseFragmentActivity implements HRHomeTabV
     private void initPager() {
         pagerAdapter = new HRHomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
+        // A swipe checks the page's tab, which loads its content like a tap.
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabView.setChecked(position);
+            }
+        });
     }
 
     private void initSlidingMenu() {

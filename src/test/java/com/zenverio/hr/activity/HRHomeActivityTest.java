@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.zenverio.hr.R;
 import com.zenverio.hr.TestSupport;
@@ -83,6 +84,23 @@ public class HRHomeActivityTest extends TestSupport {
         assertFalse(h.isFinishing());
         key(h, KeyEvent.KEYCODE_BACK);
         assertTrue(h.isFinishing());
+    }
+
+    @Test
+    public void swipeToThePlanePageChecksItsTabAndLoadsIt() throws Exception {
+        HRHomeActivity h = startHome(false);
+        ViewPager pager = (ViewPager) h.findViewById(R.id.viewpager);
+        long t = SystemClock.uptimeMillis();
+        int w = pager.getWidth(), y = pager.getHeight() / 2;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, w * (10 - i * 0.8f) / 10, y, 0));
+        }
+        idle(1000);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) h.findViewById(R.id.home_tab_plane_ticket)).isChecked());
+        WebView web = (WebView) h.getTabFragment(1).getView().findViewById(R.id.view_h5_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().trim().endsWith("/h5/flightSchedule"));
     }
 
     @Test
