@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -85,8 +85,8 @@ public class HRH5Activity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("url", url);
 	}
 
@@ -188,8 +188,10 @@ public class HRH5Activity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// Loading about:blank replaces the current page before the activity is torn down, so its
-		// scripts stop running.
+		// scripts stop running; the WebView is then removed and destroyed.
 		webView.loadUrl("about:blank");
+		((ViewGroup) webView.getParent()).removeView(webView);
+		webView.destroy();
 		super.onDestroy();
 	}
 

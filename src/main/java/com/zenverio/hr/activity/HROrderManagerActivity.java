@@ -56,7 +56,7 @@ public class HROrderManagerActivity extends BaseActivity implements View.OnClick
                 HRH5Activity.start(HROrderManagerActivity.this, AppConfig.baseUrl+"/h5/ctripFlightOrder");
                 break;
             case R.id.order_hotel:
-                HRH5Activity.start(HROrderManagerActivity.this, AppConfig.baseUrl+"/h5/hotelOrder ");
+                HRH5Activity.start(HROrderManagerActivity.this, AppConfig.baseUrl+"/h5/hotelOrder");
 
                 break;
 

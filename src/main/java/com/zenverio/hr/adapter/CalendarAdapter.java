@@ -105,13 +105,13 @@ public class CalendarAdapter extends BaseAdapter implements
         int visibility = (position == 0 ? View.GONE : View.VISIBLE);
         viewHolder.monthTitleLayout.setVisibility(visibility);
 
-        // The year title appears only where getDay differs from the previous entry's. INVISIBLE
+        // The year title appears only where getYear differs from the previous entry's. INVISIBLE
         // rather than GONE keeps the row height the same.
         if (position > 0) {
             TravelDate prevTd = dates.get(position - 1);
-            if (prevTd != null && prevTd.getDay() != td.getDay()) {
+            if (prevTd != null && prevTd.getYear() != td.getYear()) {
                 viewHolder.yearTitle.setVisibility(View.VISIBLE);
-                viewHolder.yearTitle.setText(td.getDay()
+                viewHolder.yearTitle.setText(td.getYear()
                         + context.getString(R.string.calenadr_year));
             } else {
                 viewHolder.yearTitle.setVisibility(View.INVISIBLE);

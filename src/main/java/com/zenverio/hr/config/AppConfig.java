@@ -9,14 +9,14 @@ import com.zenverio.hr.R;
 
 public class AppConfig {
 	public static String baseUrl = "";
-	public static String luaDownloadUrl = "http://static.example/assets/lua/luascript/UMETRIPREG.zip";
+	public static String luaDownloadUrl = "https://static.example/assets/lua/luascript/UMETRIPREG.zip";
 
 	static {
 
 		if (AppInfo.isDebuggable()) {
-			baseUrl = "http://api-test.example";
+			baseUrl = "https://api-test.example";
 		} else {
-			baseUrl = "http://api.example";
+			baseUrl = "https://api.example";
 		}
 	}
 

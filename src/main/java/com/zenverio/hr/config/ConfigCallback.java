@@ -77,7 +77,6 @@ class ConfigCallback extends HRHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		configUtil.configRequest = null;
 	}
 
 	@Override

@@ -34,43 +34,53 @@ public class ZipUtil {
         String targetPath = zipDir.getCanonicalPath() + File.separator;
 
         ZipFile zipfile = new ZipFile(zipFile);
-        Enumeration e = zipfile.entries();
-        while (e.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry) e.nextElement();
-            is = zipfile.getInputStream(entry);
-            strEntry = targetDir + File.separator + entry.getName() ;
-            Log.d("ZipUtil", "解压" + strEntry);
+        try {
+            Enumeration e = zipfile.entries();
+            while (e.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) e.nextElement();
+                is = zipfile.getInputStream(entry);
+                strEntry = targetDir + File.separator + entry.getName() ;
+                Log.d("ZipUtil", "解压" + strEntry);
 
-            File entryFile = new File(strEntry);
-            //跳过指向目标目录之外的条目
-            if (!entryFile.getCanonicalPath().startsWith(targetPath)) {
+                File entryFile = new File(strEntry);
+                //跳过指向目标目录之外的条目
+                if (!entryFile.getCanonicalPath().startsWith(targetPath)) {
+                    if (is != null) {
+                        is.close();
+                    }
+                    continue;
+                }
+                // A directory entry is made as a directory, so the files under it can be written.
+                if (entry.isDirectory()) {
+                    entryFile.mkdirs();
+                    is.close();
+                    continue;
+                }
+                // Parent directories are created only for files that do not exist yet.
+                if(!entryFile.exists()){
+                    File rootFile = entryFile.getParentFile();
+                    if(rootFile != null && !rootFile.exists()){
+                        rootFile.mkdirs();
+                    }
+                }
+                //保存解压出来的文件
+                int count = 0;
+                byte[] data = new byte[BUFFER];
+                //写出解压的文件
+                dest = new BufferedOutputStream(new FileOutputStream(entryFile, false));
+                while ((count = is.read(data)) != -1) {
+                    //写出解压后的文件数据
+                    dest.write(data, 0, count);
+                }
                 if (is != null) {
                     is.close();
                 }
-                continue;
-            }
-            // Parent directories are created only for files that do not exist yet.
-            if(!entryFile.exists()){
-                File rootFile = entryFile.getParentFile();
-                if(rootFile != null && !rootFile.exists()){
-                    rootFile.mkdirs();
+                if (dest != null) {
+                    dest.close();
                 }
             }
-            //保存解压出来的文件
-            int count = 0;
-            byte[] data = new byte[BUFFER];
-            //写出解压的文件
-            dest = new BufferedOutputStream(new FileOutputStream(entryFile, false));
-            while ((count = is.read(data)) != -1) {
-                //写出解压后的文件数据
-                dest.write(data, 0, count);
-            }
-            if (is != null) {
-                is.close();
-            }
-            if (dest != null) {
-                dest.close();
-            }
+        } finally {
+            zipfile.close();
         }
     }
 }

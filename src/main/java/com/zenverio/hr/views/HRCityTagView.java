@@ -209,6 +209,7 @@ public class HRCityTagView extends RelativeLayout {
      * 设置view 左边 margin
      */
     public void setViewMarginLeft(int viewMarginLeft) {
+        tagWidth += this.viewMarginLeft - viewMarginLeft;
         this.viewMarginLeft = viewMarginLeft;
     }
 
@@ -216,6 +217,7 @@ public class HRCityTagView extends RelativeLayout {
      * 设置view 右边 margin
      */
     public void setViewMarginRight(int viewMarginRight) {
+        tagWidth += this.viewMarginRight - viewMarginRight;
         this.viewMarginRight = viewMarginRight;
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Title: HRGifView.java
@@ -55,6 +56,13 @@ public class HRGifView extends View {
             }
         }
         Movie movie = Movie.decodeStream(fileInputStream);
+        if (fileInputStream != null) {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         setMovie(movie);
     }
 

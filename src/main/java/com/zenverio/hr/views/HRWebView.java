@@ -1,6 +1,8 @@
 package com.zenverio.hr.views;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -148,7 +150,19 @@ public class HRWebView extends RelativeLayout {
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
             Log.d("HRWebView", "onGeolocationPermissionsShowPrompt, origin:" + origin);
-            callback.invoke(origin, true, true);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            final String requestOrigin = origin;
+            final GeolocationPermissions.Callback permissionCallback = callback;
+            // The user is asked: OK grants, Cancel denies. Retain (the third argument) is false, so
+            // the answer is not remembered and the next request asks again.
+            DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    permissionCallback.invoke(requestOrigin, which == DialogInterface.BUTTON_POSITIVE, false);
+                }
+            };
+            new AlertDialog.Builder(getContext()).setTitle(origin).setMessage("是否允许该页面获取您的位置信息？")
+                    .setPositiveButton(android.R.string.ok, answer).setNegativeButton(android.R.string.cancel, answer)
+                    .setCancelable(false).show();
         }
 
         @Override

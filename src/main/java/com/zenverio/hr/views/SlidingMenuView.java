@@ -127,7 +127,7 @@ public class SlidingMenuView extends LinearLayout implements View.OnClickListene
 		// through UpdateCancelListener.
 		LoadingDialog.getInstance(context).showWithCancelListener(new UpdateCancelListener(this));
 		// The handle is kept so the cancel listener can abort the request. UpdateCheckCallback
-		// sets it back to null in onStart and onFinish.
+		// sets it back to null and hides the dialog in onFinish.
 		updateRequest = HRHttpClient.getAsync(url, new RequestParams(), new UpdateCheckCallback(this));
 	}
 	

@@ -83,13 +83,11 @@ class UpdateCheckCallback extends HRHttpResponseHandler {
 		super.onFinish();
 		// Clearing the handle means a later cancel of the loading dialog has nothing to abort.
 		personCenterView.updateRequest = null;
+		LoadingDialog.hideLoading();
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The loading dialog is hidden as soon as the request starts, not when it finishes.
-		personCenterView.updateRequest = null;
-		LoadingDialog.hideLoading();
 	}
 }

@@ -10,16 +10,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenverio.hr.R;
 import com.zenverio.hr.TestSupport;
+import com.zenverio.hr.adapter.CalendarAdapter;
+import com.zenverio.hr.f.calendar.CalendarUtil;
+import com.zenverio.hr.model.TravelDate;
 import com.zenverio.hr.views.HRCalendarItemView;
 import com.zenverio.hr.views.HRCalendarItemView.CalendarDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -146,5 +152,23 @@ public class HRCalendarActivityTest extends TestSupport {
             assertEquals(c.get(Calendar.MONTH), d.getMonth());
             assertEquals(c.get(Calendar.DAY_OF_MONTH), d.getDay());
         }
+    }
+
+    @Test
+    public void monthsIntoANewYearHoldTheirDatesAndShowTheYear() {
+        List<TravelDate> months = (List<TravelDate>) CalendarUtil.buildMonthList(cal(0), 400, 3).get(0);
+        CalendarAdapter adapter = new CalendarAdapter(app, months, cal(0), 60, null);
+        String years = "", newYears = "";
+        for (int i = 0; i < months.size(); i++) {
+            Calendar first = months.get(i).getDate();
+            assertEquals(first.get(Calendar.YEAR), months.get(i).getYear());
+            assertEquals(first.get(Calendar.MONTH), months.get(i).getMonth());
+            assertEquals(1, months.get(i).getDay());
+            if (i > 0 && first.get(Calendar.MONTH) == Calendar.JANUARY) newYears += first.get(Calendar.YEAR) + "年";
+            TextView year = adapter.getView(i, null, new FrameLayout(app)).findViewById(R.id.calendar_item_year_title);
+            if (year.getVisibility() == View.VISIBLE) years += year.getText();
+        }
+        assertEquals(newYears, years);
+        assertTrue(years.length() > 0);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -24,11 +26,14 @@ import com.zenverio.hr.model.RoutePair;
 import com.zenverio.hr.views.SlidingMenuView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HRHomeActivityTest extends TestSupport {
@@ -62,7 +67,7 @@ public class HRHomeActivityTest extends TestSupport {
             h.findViewById(tabs[i]).performClick();
             assertEquals(i + 1, pager.getCurrentItem());
             WebView web = (WebView) h.getTabFragment(i + 1).getView().findViewById(R.id.view_h5_webview);
-            assertTrue(shadowOf(web).getLastLoadedUrl().trim().endsWith(pages[i]));
+            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(pages[i]));
         }
 
         h.findViewById(R.id.home_tab_person_center).performClick();
@@ -159,5 +164,18 @@ public class HRHomeActivityTest extends TestSupport {
         assertEquals(h.getString(R.string.train_dep_arr_name_not_same), ShadowToast.getTextOfLatestToast());
         idle(1000);
         assertFalse(server.requests().stream().anyMatch(r -> r.contains("/train/search")));
+    }
+
+    @Test
+    public void pageAskingForLocationGetsItOnlyWhenTheUserAllows() throws Exception {
+        HRHomeActivity h = startHome(false);
+        h.findViewById(R.id.home_tab_plane_ticket).performClick();
+        WebView web = (WebView) h.getTabFragment(1).getView().findViewById(R.id.view_h5_webview);
+        List<String> answers = new ArrayList<String>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://page", (origin, allow, retain) -> answers.add(origin + allow + retain));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("[http://pagetruefalse]", answers.toString());
     }
 }

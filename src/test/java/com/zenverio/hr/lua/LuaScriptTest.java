@@ -7,11 +7,15 @@ import com.zenverio.hr.TestSupport;
 import com.zenverio.hr.command.CommandMeta;
 import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.config.ConfigureUtil;
+import com.zenverio.hr.util.ZipUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +64,18 @@ public class LuaScriptTest extends TestSupport {
         waitFor(() -> code[0] != 0);
         assertEquals(404, code[0]);
         assertEquals("old", new String(Files.readAllBytes(old.toPath())));
+    }
+
+    @Test
+    public void packageWithAFolderEntryUnpacksTheFilesInIt() throws Exception {
+        File zip = File.createTempFile("scripts", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("sub/"));
+            out.putNextEntry(new ZipEntry("sub/a.lua"));
+            out.write("a".getBytes());
+        }
+        File dir = Files.createTempDirectory("lua").toFile();
+        ZipUtil.unzip(zip, dir.getPath());
+        assertEquals("a", new String(Files.readAllBytes(new File(dir, "sub/a.lua").toPath())));
     }
 }

@@ -2,19 +2,25 @@ package com.zenverio.hr.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 
 import com.zenverio.hr.TestSupport;
 import com.zenverio.hr.config.AppConfig;
 import com.zenverio.hr.config.ConfigureUtil;
 import com.zenverio.hr.database.CityDbClient;
+import com.zenverio.hr.database.provider.HRContentProvider;
 import com.zenverio.hr.database.provider.HRContract;
 import com.zenverio.hr.model.CityEntry;
 import com.zenverio.hr.model.RoutePair;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -80,5 +86,23 @@ public class HRLocalDataInitServiceTest extends TestSupport {
         run(shadowOf(app).getNextStartedService());
         assertEquals(12, CityDbClient.countHotCities(cr));
         assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCount());
+    }
+
+    @Test
+    public void failedBatchAndBulkWritesReportNothingWritten() throws Exception {
+        ContentValues bj = new ContentValues();
+        bj.put("cityName", "北京");
+        ContentValues broken = new ContentValues();
+        broken.put("noSuchColumn", "x");
+        assertEquals(0, cr.bulkInsert(HRContract.TableUris.COMM_CITIES, new ContentValues[]{bj}));
+        assertEquals(0, cr.bulkInsert(HRContract.TableUris.ALL_CITIES_REPLACE, new ContentValues[]{bj, broken}));
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        batch.add(ContentProviderOperation.newInsert(HRContract.TableUris.COMM_CITIES).withValues(bj).build());
+        try {
+            cr.applyBatch(HRContentProvider.AUTHORITY_URI.getAuthority(), batch);
+            fail("batch reported success");
+        } catch (OperationApplicationException expected) {
+        }
+        assertEquals(44, CityDbClient.countCommonCities(cr));
     }
 }

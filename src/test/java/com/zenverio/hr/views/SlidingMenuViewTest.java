@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +73,12 @@ public class SlidingMenuViewTest extends TestSupport {
         String[] pages = {"/h5/trainorder", "/h5/ctripFlightOrder", "/h5/hotelOrder"};
         for (int i = 0; i < 3; i++) {
             orders.findViewById(rows[i]).performClick();
-            assertEquals(pages[i], openedPage().trim());
+            assertEquals(pages[i], openedPage());
         }
+        orders.findViewById(R.id.order_hotel).performClick();
+        ActivityController<HRH5Activity> page = Robolectric.buildActivity(HRH5Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        page.recreate();
+        assertEquals(AppConfig.baseUrl + "/h5/hotelOrder", shadowOf((WebView) page.get().findViewById(R.id.h5_webview)).getLastLoadedUrl());
         for (int row : new int[]{R.id.center_my_suggest, R.id.center_about_our}) {
             ShadowToast.reset();
             h.findViewById(row).performClick();
@@ -96,5 +102,16 @@ public class SlidingMenuViewTest extends TestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommDialog);
         assertEquals(h.getString(R.string.update_current_is_new), dialogText());
         assertEquals(View.GONE, h.findViewById(R.id.new_flag).getVisibility());
+    }
+
+    @Test
+    public void dialogGivenACancelListenerOffersCancel() {
+        boolean[] cancelled = {false};
+        CommDialog dialog = new CommDialog(app);
+        dialog.showDialog("取消", "确定", "?", () -> cancelled[0] = true, null);
+        View cancel = dialog.findViewById(R.id.dialog_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertTrue(cancelled[0] && !dialog.isShowing());
     }
 }

@@ -12,7 +12,7 @@ import com.zenverio.hr.views.HRWebView;
 
 public class HRHotelFragment extends HRBaseFragment {
 
-    private static final String hotelUrl = AppConfig.baseUrl + "/h5/hotelSchedule ";
+    private static final String hotelUrl = AppConfig.baseUrl + "/h5/hotelSchedule";
     private TextView titleView;
     private HRWebView webView;
 

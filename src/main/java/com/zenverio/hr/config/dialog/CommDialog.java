@@ -49,6 +49,10 @@ public class CommDialog extends Dialog {
 		setCancelText(cancelText);
 		setConfirmText(confirmText);
 		messageView.setText(message);
+		if (cancelListener != null) {
+			cancelButton.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.VISIBLE);
+		}
 
 		cancelButton.setOnClickListener(new CancelClickListener(this, cancelListener));
 		confirmButton.setOnClickListener(new ConfirmClickListener(this, confirmListener));

@@ -53,6 +53,7 @@ public class LoadingDialog extends Dialog {
                 show();
             }
         } catch (Exception e) {
+            showing = false;
             e.printStackTrace();
         }
         return this;

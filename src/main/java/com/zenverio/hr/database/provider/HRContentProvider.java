@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -127,13 +128,14 @@ public class HRContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         int length = operations.size();
 
         ContentProviderResult[] retResultArray = new ContentProviderResult[length];
         try {
             // All operations share one transaction. If any of them throws,
-            // setTransactionSuccessful is skipped and endTransaction rolls back the whole batch.
+            // setTransactionSuccessful is skipped, endTransaction rolls back the whole batch and the
+            // caller gets the failure.
             database.beginTransaction();
             for (int i = 0; i < length; i++) {
                 retResultArray[i] = operations.get(i).apply(this, retResultArray, i);
@@ -141,7 +143,7 @@ public class HRContentProvider extends ContentProvider {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            return retResultArray;
+            throw new OperationApplicationException(e);
         } finally {
             database.endTransaction();
         }
@@ -155,7 +157,7 @@ public class HRContentProvider extends ContentProvider {
         // REPLACE URIs go through bulkReplace. Every other URI does a plain insertOrThrow, which
         // fails on a UNIQUE conflict.
         if (matchCount == URI_COMM_CITIES_REPLACE || matchCount == URI_ALL_CITIES_REPLACE) {
-            bulkReplace(uri, values);
+            return bulkReplace(uri, values);
         } else {
             database.beginTransaction();
             try {
@@ -172,6 +174,7 @@ public class HRContentProvider extends ContentProvider {
                 getContext().getContentResolver().notifyChange(uri, null);
             } catch (SQLException e) {
                 e.printStackTrace();
+                return 0;
             } finally {
                 database.endTransaction();
             }
@@ -183,7 +186,7 @@ public class HRContentProvider extends ContentProvider {
     /**
      * Replaces all rows in one transaction. Because the comm and all tables declare
      * UNIQUE(cityName), a row whose name already exists overwrites the old row. replace returns -1
-     * on error, which aborts the loop, so the transaction is not marked successful.
+     * on error, which aborts the loop, so the transaction is not marked successful and 0 is returned.
      */
     public int bulkReplace(Uri uri, ContentValues[] values) {
 
@@ -201,6 +204,7 @@ public class HRContentProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
         } catch (SQLException e) {
             e.printStackTrace();
+            return 0;
         } finally {
             database.endTransaction();
         }

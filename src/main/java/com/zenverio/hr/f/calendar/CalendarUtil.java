@@ -66,7 +66,7 @@ public class CalendarUtil {
                 selectedIndex = i;
             }
             md.setYear(year);
-            md.setDay(year);
+            md.setDay(1);
             md.setMonth(month);
 
             // 设置属于该月的首日
