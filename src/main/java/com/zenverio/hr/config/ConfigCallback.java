@@ -75,11 +75,6 @@ class ConfigCallback extends HRHttpResponseHandler {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-	}
-
-	@Override
 	public void onFinish() {
 		super.onFinish();
 		configUtil.configRequest = null;

@@ -85,9 +85,4 @@ class UpdateCheckCallback extends HRHttpResponseHandler {
 		personCenterView.updateRequest = null;
 		LoadingDialog.hideLoading();
 	}
-	
-	@Override
-	public void onStart() {
-		super.onStart();
-	}
 }
