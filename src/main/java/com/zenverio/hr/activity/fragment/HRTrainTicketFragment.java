@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -260,7 +261,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     private void initHistory() {
         // HistoryClickListener hides historyLayout while the adapter has no rows.
         historyAdapter = new HRCityPairsHistoryAdapter(getActivity(), null,
-                2, new HistoryClickListener(this));
+                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER, new HistoryClickListener(this));
         historyList.setAdapter(historyAdapter);
         // Loader id 0 in the activity's loader manager, with callbacks delivered to this fragment.
         getActivity().getSupportLoaderManager().initLoader(0, null, this);
