@@ -286,8 +286,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
                 setSearchDate(cal);
                 updateDateViews();
             } else if (requestCode == 0) {
-                CityEntry newStation = data.getParcelableExtra("key_result");
-                depStation = newStation;
+                depStation = data.getParcelableExtra("key_result");
                 StationStore.saveDepStation(getActivity(), depStation);
                 // While switched, each view's offset depends on its text width, so new text goes
                 // through the offset adjustment instead of a plain setMaxText.
@@ -297,8 +296,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
                     depCityView.setMaxText(depStation.getCityName());
                 }
             } else if (requestCode == 1) {
-                CityEntry newStation = data.getParcelableExtra("key_result");
-                arrStation = newStation;
+                arrStation = data.getParcelableExtra("key_result");
                 StationStore.saveArrStation(getActivity(), arrStation);
                 if(isSwitched){
                     handleSwitchLocationOffset();
