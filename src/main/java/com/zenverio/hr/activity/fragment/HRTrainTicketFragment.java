@@ -411,20 +411,20 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     private void chooseCity(HRCityHeadView.CityHeadDirection locType) {
         CityEntry cityEntry = null;
         // Codes 0 and 1 match onActivityResult. A null station opens no picker.
-        int actionId = -1;
+        int requestCode = -1;
         switch (locType) {
             case DEP:
                 cityEntry = depStation;
-                actionId = 0;
+                requestCode = 0;
                 break;
             case ARR:
                 cityEntry = arrStation;
-                actionId = 1;
+                requestCode = 1;
                 break;
         }
         if (cityEntry != null) {
             Intent cityIntent = HRCityActivity.createIntent(getActivity(), locType, cityEntry);
-            startActivityForResult(cityIntent, actionId);
+            startActivityForResult(cityIntent, requestCode);
         }
     }
 
