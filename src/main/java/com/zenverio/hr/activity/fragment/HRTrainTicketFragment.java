@@ -358,14 +358,14 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
             switchAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             switchAnimator.addListener(new SwitchAnimatorListener(this));
 
-            ObjectAnimator switchAnimator2 = ObjectAnimator.ofFloat(arrCityView, "translationX", new float[]{arrStartX, arrEndX});
-            switchAnimator2.setDuration(300L);
-            switchAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator arrSwitchAnimator = ObjectAnimator.ofFloat(arrCityView, "translationX", new float[]{arrStartX, arrEndX});
+            arrSwitchAnimator.setDuration(300L);
+            arrSwitchAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
             // Both 300 ms animations start together. Only the departure one carries the listener,
             // so the station swap happens once.
             switchAnimator.start();
-            switchAnimator2.start();
+            arrSwitchAnimator.start();
         }
     }
 
