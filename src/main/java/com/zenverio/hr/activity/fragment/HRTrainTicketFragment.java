@@ -60,7 +60,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     private HRSwitchView highSpeedSwitch;
 
     /**
-     * Package-visible so HistoryClickListener can show or hide it.
+     * Package-visible so HistoryEmptyStateListener can show or hide it.
      */
     LinearLayout historyLayout;
     private ListView historyList;
@@ -259,9 +259,9 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     // ------------------------------------------------
 
     private void initHistory() {
-        // HistoryClickListener hides historyLayout while the adapter has no rows.
+        // HistoryEmptyStateListener hides historyLayout while the adapter has no rows.
         historyAdapter = new HRCityPairsHistoryAdapter(getActivity(), null,
-                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER, new HistoryClickListener(this));
+                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER, new HistoryEmptyStateListener(this));
         historyList.setAdapter(historyAdapter);
         // Loader id 0 in the activity's loader manager, with callbacks delivered to this fragment.
         getActivity().getSupportLoaderManager().initLoader(0, null, this);

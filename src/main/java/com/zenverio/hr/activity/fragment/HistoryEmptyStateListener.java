@@ -7,10 +7,10 @@ import com.zenverio.hr.adapter.HRCityPairsHistoryAdapter;
 /**
  * Reacts to the adapter's empty state by hiding the history block when there are no routes.
  */
-class HistoryClickListener implements HRCityPairsHistoryAdapter.OnEmptyStateListener {
+class HistoryEmptyStateListener implements HRCityPairsHistoryAdapter.OnEmptyStateListener {
     final HRTrainTicketFragment fragment;
 
-    HistoryClickListener(HRTrainTicketFragment fragment) {
+    HistoryEmptyStateListener(HRTrainTicketFragment fragment) {
         this.fragment = fragment;
     }
 
