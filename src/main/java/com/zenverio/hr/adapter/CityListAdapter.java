@@ -240,7 +240,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
     private void setDividerVisible(View view, boolean fullScreen) {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(
                 context, 0.5f));
         if (fullScreen) {
             params.setMargins(0, 0, 0, 0);
