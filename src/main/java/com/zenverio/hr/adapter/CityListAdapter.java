@@ -36,12 +36,12 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
     private CityEntry[] sections;
     private CityEntry currentCity;
     private OnCityClickListener cityClickListener;
-    private boolean showDivider = false;
+    private boolean fullWidthDivider = false;
 
     public CityListAdapter(Context context, List<CityEntry> cities,
                            List<CityEntry> hotCities, List<CityEntry> commonCities,
                            CityEntry[] sections, CityEntry currentCity,
-                           boolean showDivider, OnCityClickListener cityClickListener) {
+                           boolean fullWidthDivider, OnCityClickListener cityClickListener) {
 
         this.context = context;
         this.cities = cities;
@@ -49,7 +49,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
         this.commonCities = commonCities;
         this.sections = sections;
         this.currentCity = currentCity;
-        this.showDivider = showDivider;
+        this.fullWidthDivider = fullWidthDivider;
         this.cityClickListener = cityClickListener;
 
         inflater = (LayoutInflater) context
@@ -196,7 +196,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
             // Only the "&" grid gets a line under it, and that line always spans the full width.
             int visibility = (pyFirst.equals("&") ? View.VISIBLE : View.GONE);
             viewHolder.lineView.setVisibility(visibility);
-            setDividerVisible(viewHolder.lineView, true);
+            setDividerLayout(viewHolder.lineView, true);
 
             if (pyFirst.equals("*")) {
                 viewHolder.tagView.setData(hotCities, currentCity);
@@ -214,7 +214,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
             // No line is drawn above a group header. The last row always keeps its line.
             int visibility = (shouldShowDivider(position) ? View.VISIBLE : View.GONE);
             viewHolder.lineView.setVisibility(visibility);
-            setDividerVisible(viewHolder.lineView, showDivider);
+            setDividerLayout(viewHolder.lineView, fullWidthDivider);
         }
     }
 
@@ -237,7 +237,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
      * false, the line is indented 15dp from the left, for example at 2x density a 1px line with a
      * 30px inset.
      */
-    private void setDividerVisible(View view, boolean fullScreen) {
+    private void setDividerLayout(View view, boolean fullScreen) {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(
@@ -302,12 +302,12 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
      * Replaces all data in one step and redraws. currentCity is kept.
      */
     public void updateData(List<CityEntry> cities, List<CityEntry> hotCities,
-                           List<CityEntry> commonCities, CityEntry[] sections, boolean showDivider) {
+                           List<CityEntry> commonCities, CityEntry[] sections, boolean fullWidthDivider) {
         this.cities = cities;
         this.hotCities = hotCities;
         this.commonCities = commonCities;
         this.sections = sections;
-        this.showDivider = showDivider;
+        this.fullWidthDivider = fullWidthDivider;
         notifyDataSetChanged();
     }
 
