@@ -169,40 +169,40 @@ public class TrainTicketAdapter extends BaseAdapter {
 	 * enlarges arrival, and 1 enlarges duration while departure also stays at 20dp. Any other
 	 * value draws all three at 14dp.
 	 */
-	private void applyTextStyle(TextView tv1, TextView tv2, TextView tv3,
+	private void applyTextStyle(TextView depTimeView, TextView arrTimeView, TextView allTimeView,
 			int type) {
 		switch (type) {
 		case 0:
-			tv1.setTextColor(0xFF4E7DA6);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-			tv2.setTextColor(0xFF3A3A3A);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			tv3.setTextColor(0xFF5E5E5E);
-			tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			depTimeView.setTextColor(0xFF4E7DA6);
+			depTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+			arrTimeView.setTextColor(0xFF3A3A3A);
+			arrTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			allTimeView.setTextColor(0xFF5E5E5E);
+			allTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			break;
 		case 1:
-			tv1.setTextColor(0xFF3A3A3A);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-			tv2.setTextColor(0xFF3A3A3A);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			tv3.setTextColor(0xFF4E7DA6);
-			tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+			depTimeView.setTextColor(0xFF3A3A3A);
+			depTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+			arrTimeView.setTextColor(0xFF3A3A3A);
+			arrTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			allTimeView.setTextColor(0xFF4E7DA6);
+			allTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			break;
 		case 2:
-			tv1.setTextColor(0xFF3A3A3A);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			tv2.setTextColor(0xFF4E7DA6);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-			tv3.setTextColor(0xFF5E5E5E);
-			tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			depTimeView.setTextColor(0xFF3A3A3A);
+			depTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			arrTimeView.setTextColor(0xFF4E7DA6);
+			arrTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+			allTimeView.setTextColor(0xFF5E5E5E);
+			allTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			break;
 		default:
-			tv1.setTextColor(0xFF3A3A3A);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			tv2.setTextColor(0xFF3A3A3A);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			tv3.setTextColor(0xFF3A3A3A);
-			tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			depTimeView.setTextColor(0xFF3A3A3A);
+			depTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			arrTimeView.setTextColor(0xFF3A3A3A);
+			arrTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			allTimeView.setTextColor(0xFF3A3A3A);
+			allTimeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			break;
 		}
 
