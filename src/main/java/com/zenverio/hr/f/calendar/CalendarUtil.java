@@ -16,11 +16,11 @@ public class CalendarUtil {
     /**
      * 构建月列表
      * @param targetDate    目标日期
-     * @param opt    	开始日期与当前日期的间隔天数
+     * @param dayCount      开始日期与当前日期的间隔天数
      * @param minLen        最小允许多少个月份
      * @return              List<TravelDate>总的月历数据长度、默认命中的月份数据项
      */
-    public static List<Object> buildMonthList(Calendar targetDate, int opt, int minLen) {
+    public static List<Object> buildMonthList(Calendar targetDate, int dayCount, int minLen) {
 
         List<Object> resultList = new ArrayList<Object>();
 
@@ -30,9 +30,9 @@ public class CalendarUtil {
         int currentMonth = cal.get(Calendar.MONTH);
 
         Calendar endDate = Calendar.getInstance();
-        // endDate is today plus opt - 1 days, so opt counts today as day one; opt 1 ends today,
-        // opt 30 ends 29 days ahead.
-        endDate.add(Calendar.DAY_OF_MONTH, opt - 1);
+        // endDate is today plus dayCount - 1 days, so dayCount counts today as day one; dayCount 1
+        // ends today, dayCount 30 ends 29 days ahead.
+        endDate.add(Calendar.DAY_OF_MONTH, dayCount - 1);
         // 跨年时需要把年份差计入月份数
         int len = (endDate.get(Calendar.YEAR) - cal.get(Calendar.YEAR)) * 12
                 + (endDate.get(Calendar.MONTH) - currentMonth + 1);
