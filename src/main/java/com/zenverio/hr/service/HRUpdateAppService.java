@@ -215,7 +215,7 @@ public class HRUpdateAppService extends Service {
 
 	void saveDownloadState(Context context, DownloadState downloadState){
 
-		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", 0);
+		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if(downloadState != null){
 			// The key is stored under itself, with size and progress under key + "_total_size" and
@@ -229,7 +229,7 @@ public class HRUpdateAppService extends Service {
 
 	private void clearDownloadState(Context context){
 
-		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", 0);
+		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", Context.MODE_PRIVATE);
 		// This wipes every entry in the preferences file, not just one download's state.
 		sp.edit().clear().commit();
 	}
@@ -241,7 +241,7 @@ public class HRUpdateAppService extends Service {
 
 		DownloadState downloadState = new DownloadState();
 
-		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", 0);
+		SharedPreferences sp = context.getSharedPreferences("app_update_param_name", Context.MODE_PRIVATE);
 		String onLoadKey = sp.getString(key, "");
 		long onLoadTotalSize = sp.getLong(key + "_total_size", 0);
 		int onLoadProgress = sp.getInt(key + "_down_progress", 0);
@@ -260,7 +260,7 @@ public class HRUpdateAppService extends Service {
 		long when = System.currentTimeMillis();
 		this.notification = new Notification(R.mipmap.ic_launcher,
 				transition_start, when);
-		this.notification.flags = 2;
+		this.notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 		RemoteViews notificationView = new RemoteViews(getPackageName(),
 				R.layout.view_app_update_notif);
