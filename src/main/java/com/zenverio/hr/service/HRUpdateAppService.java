@@ -153,7 +153,7 @@ public class HRUpdateAppService extends Service {
 
         // The download directory is joined without a separator, so the path is right only if
         // getDownloadDir ends with one.
-        File appDir = new File(PathUtil.getDownloadDir(this) + tempFileName(updateInfo));
+        File tempFile = new File(PathUtil.getDownloadDir(this) + tempFileName(updateInfo));
 
 		// getTitle is both the first argument to downloadAsync and the key under which download
 		// state is saved.
@@ -161,7 +161,7 @@ public class HRUpdateAppService extends Service {
 		        updateInfo.getTitle(),
                 requestParams,
                 headParams,
-                new ApkDownloadHandler(this, appDir,resuming));
+                new ApkDownloadHandler(this, tempFile,resuming));
 	}
 
 	/**
