@@ -93,14 +93,14 @@ public class HRLocalDataInitService extends IntentService {
      */
     private void initCityData() throws IOException, JSONException {
         // 从本地数据库中读取
-        int hostCityCount = CityDbClient.countHotCities(getContentResolver());
+        int hotCityCount = CityDbClient.countHotCities(getContentResolver());
 
         int commonCityCount = CityDbClient.countCommonCities(getContentResolver());
 
         int allCityCount = CityDbClient.countAllCities(getContentResolver());
 
         // 1、首先判断本地数据库中是否已经存在数据
-        if (hostCityCount != 0 && commonCityCount != 0 && allCityCount != 0) {
+        if (hotCityCount != 0 && commonCityCount != 0 && allCityCount != 0) {
             Log.d("HRLocalDataInitService", "城市数据都已保存在本地数据库，已存在，不需要初始化");
             return;
         }
@@ -114,9 +114,9 @@ public class HRLocalDataInitService extends IntentService {
  
         // 进行本地数据库操作
         // 1-热门城市表数据同步
-        if (hostCityCount == 0) {// 如果本地数据库中已经存在数据则直接跳过
-            List<CityEntry> hostCities = (List<CityEntry>) parseList.get(0);
-            SyncHelper.syncFirstTable(getContentResolver(), false, hostCities, null);
+        if (hotCityCount == 0) {// 如果本地数据库中已经存在数据则直接跳过
+            List<CityEntry> hotCities = (List<CityEntry>) parseList.get(0);
+            SyncHelper.syncFirstTable(getContentResolver(), false, hotCities, null);
         }
 
         // 2-最近选择过的城市表数据同步
