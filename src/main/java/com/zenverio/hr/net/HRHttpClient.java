@@ -81,8 +81,8 @@ public class HRHttpClient {
 	private static RequestHandle getAsyncWithTimeout(int connectTimeout,
 			int responseTimeout, String url, RequestParams param,
 			ResponseHandlerInterface res) {
-        // getAsyncWithTimeout passes connect to b and response to c. They are written onto the
-        // shared client and stay in force for later async calls.
+        // Both timeouts are written onto the shared client and stay in force for later async
+        // calls.
         client.setConnectTimeout(connectTimeout);
         client.setResponseTimeout(responseTimeout);
         addCommonParams(param);
