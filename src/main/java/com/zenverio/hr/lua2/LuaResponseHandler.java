@@ -10,10 +10,10 @@ import com.loopj.android.http.TextHttpResponseHandler;
 public class LuaResponseHandler extends TextHttpResponseHandler {
 
     /**
-     * The string is passed unchanged to the superclass.
+     * The encoding is passed unchanged to the superclass.
      */
-    public LuaResponseHandler(String string) {
-        super(string);
+    public LuaResponseHandler(String encoding) {
+        super(encoding);
     }
 
     /**
