@@ -139,7 +139,7 @@ public class HttpCommand extends Command {
      * Writes only the base Command fields.
      */
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
-        super.writeToParcel(out, arg1);
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
     }
 }
