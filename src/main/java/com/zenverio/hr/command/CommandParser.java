@@ -120,7 +120,6 @@ public class CommandParser {
             throws com.zenverio.hr.error.ApiException, JSONException {
         JSONObject object = new JSONObject(strCommand);
         com.zenverio.hr.error.ApiResponseChecker.check(object);
-        String cmdName = object.getString("cmd");
-        return cmdName;
+        return object.getString("cmd");
     }
 }
