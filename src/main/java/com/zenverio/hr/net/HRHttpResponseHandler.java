@@ -129,10 +129,8 @@ public class HRHttpResponseHandler extends TextHttpResponseHandler implements Re
     public void onResponse(String response) throws ApiException, JSONException {
         JSONObject object = new JSONObject(response);
         int code = object.getInt("code");
-        String msg;
         if (code != 0) {
-            msg = object.getString("msg");
-            throw new ApiException(code, msg);
+            throw new ApiException(code, object.getString("msg"));
         }
     }
 }
