@@ -35,9 +35,9 @@ public class ZipUtil {
 
         ZipFile zipfile = new ZipFile(zipFile);
         try {
-            Enumeration e = zipfile.entries();
+            Enumeration<? extends ZipEntry> e = zipfile.entries();
             while (e.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) e.nextElement();
+                ZipEntry entry = e.nextElement();
                 is = zipfile.getInputStream(entry);
                 strEntry = targetDir + File.separator + entry.getName() ;
                 Log.d("ZipUtil", "解压" + strEntry);
