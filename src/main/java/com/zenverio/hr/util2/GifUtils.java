@@ -14,7 +14,7 @@ public class GifUtils {
 	/**
 	 * @return the gif cache folder (created if needed), or null when the SD card is not available
 	 */
-	public static String isSdCardAvailable(Context context) {
+	public static String getGifCacheDir(Context context) {
 		File dir = context.getExternalCacheDir();
 		if (dir == null) {
 			return null;
@@ -29,7 +29,7 @@ public class GifUtils {
 	}
 
 	public static File getCachedFilePath(Context context, String url) {
-		return new File(isSdCardAvailable(context), getFileName(url));
+		return new File(getGifCacheDir(context), getFileName(url));
 	}
 
 	public static boolean isGifCached(Context context, String url) {

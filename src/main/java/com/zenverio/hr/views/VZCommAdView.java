@@ -160,7 +160,7 @@ public class VZCommAdView extends LinearLayout {
 
     private void loadGif(String adUrl, HRGifView gifView, float adWidth, float adHeight) {
         gifView.setTag(adUrl);
-        String sdState = GifUtils.isSdCardAvailable(context);
+        String sdState = GifUtils.getGifCacheDir(context);
         if(TextUtils.isEmpty(sdState)) {
             Log.d("VZCommAdView", "SD卡不可用");
             gifView.setGifFile(null, adWidth, adHeight);
