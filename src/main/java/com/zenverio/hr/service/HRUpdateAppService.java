@@ -256,10 +256,10 @@ public class HRUpdateAppService extends Service {
 	 * 状态信息操作
 	 */
 	private void showDownloadNotification() {
-		String transition_start = getString(R.string.download_apk_start);
+		String tickerText = getString(R.string.download_apk_start);
 		long when = System.currentTimeMillis();
 		this.notification = new Notification(R.mipmap.ic_launcher,
-				transition_start, when);
+				tickerText, when);
 		this.notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 		RemoteViews notificationView = new RemoteViews(getPackageName(),
