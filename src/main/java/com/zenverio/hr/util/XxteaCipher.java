@@ -8,8 +8,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
- * XXTEA over byte arrays, keyed by a 16-byte key; both entry points named encrypt run the decoding
- * rounds.
+ * XXTEA decryption over byte arrays, keyed by a 16-byte key.
  */
 public class XxteaCipher {
     public XxteaCipher() {
@@ -26,7 +25,7 @@ public class XxteaCipher {
      * Empty input is returned as the same array. Otherwise the last decoded int must hold the byte
      * length, or the result is null.
      */
-    public static final byte[] encrypt(byte[] data, byte[] key) {
+    public static final byte[] decrypt(byte[] data, byte[] key) {
         return data.length == 0 ? data : toByteArray(decodeInts(toIntArray(data, false), toIntArray(padKey(key), false)), true);
     }
 
@@ -34,11 +33,11 @@ public class XxteaCipher {
      * Returns null if the charset lookup fails or the length check in toByteArray rejects the
      * data.
      */
-    public static final byte[] encrypt(byte[] data, String key) {
+    public static final byte[] decrypt(byte[] data, String key) {
         byte[] result = null;
 
         try {
-            result = encrypt(data, key.getBytes("UTF-8"));
+            result = decrypt(data, key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException ignored) {
             ;
         }
@@ -53,7 +52,7 @@ public class XxteaCipher {
         String text = null;
 
         try {
-            byte[] result = encrypt(data, key);
+            byte[] result = decrypt(data, key);
             if (result != null) {
                 text = new String(result, "UTF-8");
             }
