@@ -10,19 +10,19 @@ import java.io.File;
 
 /**
  * Gets gif download results for one url and hands the local file to the HRGifView tagged with that
- * url in the pager. x and y pass straight to setGifFile.
+ * url in the pager. width and height pass straight to setGifFile.
  */
 class AdGifHandler extends Handler {
 	final VZCommAdView adView;
 	final String url;
-	final float x;
-	final float y;
+	final float width;
+	final float height;
 
-	AdGifHandler(VZCommAdView view, String url, float x, float y) {
+	AdGifHandler(VZCommAdView view, String url, float width, float height) {
 		this.adView = view;
 		this.url    = url;
-		this.x      = x;
-		this.y      = y;
+		this.width  = width;
+		this.height = height;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class AdGifHandler extends Handler {
 		case 0: {
 			Log.d("VZCommAdView", "再次检查本地有了" + GifUtils.getFileName(url));
 			File f = GifUtils.getCachedFilePath(adView.context, url);
-			((HRGifView) adView.viewPager.findViewWithTag(url)).setGifFile(f,x,y);
+			((HRGifView) adView.viewPager.findViewWithTag(url)).setGifFile(f,width,height);
 
 			break;
 		}
@@ -45,7 +45,7 @@ class AdGifHandler extends Handler {
 		case 2: {
 			Log.d("VZCommAdView", "下载成功了_" + GifUtils.getFileName(url));
 			File f = GifUtils.getCachedFilePath(adView.context, url);
-			((HRGifView) adView.viewPager.findViewWithTag(url)).setGifFile(f,x,y);
+			((HRGifView) adView.viewPager.findViewWithTag(url)).setGifFile(f,width,height);
 			break;
 		}
 		}
