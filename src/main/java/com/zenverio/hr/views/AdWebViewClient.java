@@ -40,12 +40,12 @@ class AdWebViewClient extends WebViewClient {
         if (!adView.isLoaded) {
             adView.loadStatus = HRH5AdView.LoadStatus.SUCCESS;
             if (adView.loadListener != null) {
-                adView.loadListener.onLoadFailed();
+                adView.loadListener.onLoadFinished();
             }
         } else {
             adView.loadStatus = HRH5AdView.LoadStatus.FAIL;
             if (adView.loadListener != null) {
-                adView.loadListener.onLoadFinished();
+                adView.loadListener.onLoadFailed();
             }
         }
         adView.isLoaded = false;

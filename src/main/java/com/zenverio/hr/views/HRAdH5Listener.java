@@ -17,13 +17,13 @@ class HRAdH5Listener implements HRH5AdView.H5AdLoadListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadFinished() {
         Log.d(HRAdView.TAG, "h5广告加载成功");
         adView.h5AdView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadFailed() {
         Log.d(HRAdView.TAG, "h5广告加载失败");
         adView.h5AdView.setVisibility(View.INVISIBLE);
     }
