@@ -24,7 +24,7 @@ class AdWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        adView.isLoaded = false;
+        adView.loadFailed = false;
         Log.d("HRH5AdView", "onPageStarted:" + url);
         adView.loadStatus = HRH5AdView.LoadStatus.START;
         if (adView.loadListener != null) {
@@ -36,8 +36,8 @@ class AdWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         Log.d("HRH5AdView", "onPageFinished:" + url);
-        // isLoaded 在加载出错时被置为 true
-        if (!adView.isLoaded) {
+        // loadFailed 在加载出错时被置为 true
+        if (!adView.loadFailed) {
             adView.loadStatus = HRH5AdView.LoadStatus.SUCCESS;
             if (adView.loadListener != null) {
                 adView.loadListener.onLoadFinished();
@@ -48,7 +48,7 @@ class AdWebViewClient extends WebViewClient {
                 adView.loadListener.onLoadFailed();
             }
         }
-        adView.isLoaded = false;
+        adView.loadFailed = false;
     }
 
     @Override
@@ -60,6 +60,6 @@ class AdWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        adView.isLoaded = true;
+        adView.loadFailed = true;
     }
 }

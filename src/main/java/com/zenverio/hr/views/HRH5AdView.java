@@ -35,8 +35,8 @@ public class HRH5AdView extends LinearLayout{
     }
     /**加载状态*/
     LoadStatus loadStatus;
-    /**加载是否结束*/
-    boolean isLoaded;
+    /**加载是否出错*/
+    boolean loadFailed;
     
     public HRH5AdView(Context context) {
         this(context, null);
@@ -78,7 +78,7 @@ public class HRH5AdView extends LinearLayout{
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings(Context context) {
-        isLoaded = false;
+        loadFailed = false;
         loadStatus = LoadStatus.NONE;
         webView.setBackgroundColor(0);
         WebSettings webSettings = webView.getSettings();
