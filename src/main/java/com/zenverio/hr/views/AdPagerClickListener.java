@@ -20,7 +20,7 @@ class AdPagerClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		AdItem item = (AdItem) adapter.adView.adList.get(position);
+		AdItem item = adapter.adView.adList.get(position);
 		HRH5Activity.start(adapter.adView.context, item.getUrl());
 	}
 }
