@@ -146,10 +146,10 @@ public class HRCityTagView extends RelativeLayout {
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) per, LayoutParams.WRAP_CONTENT);
 
-                int yuShu = (currentViewId) / 3;
-                int yuShu2 = (currentViewId) % 3;
-                if (yuShu2 == 1) {
-                    if (yuShu == 0) {// 在第一行
+                int row = (currentViewId) / 3;
+                int column = (currentViewId) % 3;
+                if (column == 1) {
+                    if (row == 0) {// 在第一行
                         topViewId = currentViewId;
                         leftLineFirstViewId = currentViewId;
                         addView(tag, lp);
@@ -161,7 +161,7 @@ public class HRCityTagView extends RelativeLayout {
                         topViewId = currentViewId;
                         leftLineFirstViewId = currentViewId;
                     }
-                } else if (yuShu2 == 2 || yuShu2 == 0) {
+                } else if (column == 2 || column == 0) {
                     lp.addRule(RelativeLayout.ALIGN_TOP, leftLineFirstViewId);;
                     lp.addRule(RelativeLayout.RIGHT_OF, currentViewId - 1);
                     lp.leftMargin = tagMargin;
