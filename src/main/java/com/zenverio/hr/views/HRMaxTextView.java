@@ -33,7 +33,6 @@ public class HRMaxTextView extends TextView {
     }
 
     public float getTextWidth(){
-        float textWidth = getPaint().measureText(getText().toString().toString());
-        return textWidth;
+        return getPaint().measureText(getText().toString());
     }
 }
