@@ -73,7 +73,7 @@ public class HRWebView extends RelativeLayout {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String databasePath = "/data/data/" + context.getPackageName()
                     + "/databases/";
             settings.setDatabasePath(databasePath);
