@@ -10,9 +10,9 @@ class SwitchAnimationListener implements Animation.AnimationListener{
 	final HRSwitchView switchView;
 	final int offset;
 
-	SwitchAnimationListener(HRSwitchView view, int i) {
+	SwitchAnimationListener(HRSwitchView view, int offset) {
 	  switchView = view;
-	  offset = i ;
+	  this.offset = offset;
 	}
 	
 	@Override
