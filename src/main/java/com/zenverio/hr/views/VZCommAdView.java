@@ -2,7 +2,6 @@ package com.zenverio.hr.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -86,7 +85,7 @@ public class VZCommAdView extends LinearLayout {
 
     private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading((Drawable) null)
+                .showImageOnLoading(null)
                 .showImageOnFail(null)
                 .showImageForEmptyUri(null)
                 .resetViewBeforeLoading(false)
@@ -257,12 +256,12 @@ public class VZCommAdView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager)container).removeView(itemViews.get(position));
+            container.removeView(itemViews.get(position));
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
