@@ -110,7 +110,7 @@ public class HRCityTagView extends RelativeLayout {
             //left, right border margin
             float paddingWidth = getPaddingLeft() + getPaddingRight();
             //per view width
-            final float per = (tagWidth - paddingWidth - tagMargin * 2) / (float) 3;
+            final float per = (tagWidth - paddingWidth - tagMargin * 2) / 3;
 
             int topViewId = 1;
             int leftLineFirstViewId = 1;
@@ -177,8 +177,7 @@ public class HRCityTagView extends RelativeLayout {
      * 移除某个标签
      */
     public void removeTag(int position) {
-        boolean ok = tags != null && tags.size() > position;
-        if (ok) {
+        if (tags != null && tags.size() > position) {
             tags.remove(position);
             refreshTags();
         }
