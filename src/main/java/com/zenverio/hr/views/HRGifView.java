@@ -72,8 +72,8 @@ public class HRGifView extends View {
         if (movie != null) {
             width = movie.width();
             height = movie.height();
-            scaleX = gifWidth / (float) width;
-            scaleY = gifHeight / (float) height;
+            scaleX = gifWidth / width;
+            scaleY = gifHeight / height;
         }
         setMeasuredDimension((int) gifWidth, (int) gifHeight);
     }
