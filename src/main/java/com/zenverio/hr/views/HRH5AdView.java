@@ -2,6 +2,7 @@ package com.zenverio.hr.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -80,7 +81,7 @@ public class HRH5AdView extends LinearLayout{
     private void initWebSettings(Context context) {
         loadFailed = false;
         loadStatus = LoadStatus.NONE;
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
