@@ -2,6 +2,7 @@ package com.zenverio.hr.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenverio.hr.R;
@@ -50,9 +51,7 @@ public abstract class BaseCityActivity extends BaseActivity implements AdapterVi
      * @param hidden 是否隐藏
      */
     public void setSideBarHidden(boolean hidden) {
-        // 8 and 0 match View.GONE and View.VISIBLE.
-        int visible = hidden ? 8 : 0;
-        baseView.setSideBarVisible(visible);
+        baseView.setSideBarVisible(hidden ? View.GONE : View.VISIBLE);
     }
 
     /**
