@@ -23,33 +23,33 @@ class CityLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on a worker thread. historyCities is appended in a fixed order: recent-city items, then
-     * hot items, then the search list, and the adapter receives it in that order.
+     * Runs on a worker thread. listItems is appended in a fixed order: recent-city items, then
+     * hot items, then the grouped cities, and the adapter receives it in that order.
      */
     @Override
     protected Void doInBackground(Void... params) {
         // 加载搜索历史
-        activity.hotCities = CityDbClient.getRecentCities(activity.getContentResolver());
-        List historyItems = activity.buildHistoryItems(activity.hotCities);
-        activity.historyCities.addAll(historyItems);
-        Log.d("HRCityActivity", "搜索历史size：" + activity.hotCities.size());
+        activity.recentCities = CityDbClient.getRecentCities(activity.getContentResolver());
+        List historyItems = activity.buildHistoryItems(activity.recentCities);
+        activity.listItems.addAll(historyItems);
+        Log.d("HRCityActivity", "搜索历史size：" + activity.recentCities.size());
 
         // 加载热门历史
-        activity.allCities = CityDbClient.getHotCities(activity.getContentResolver());
-        List hotItems = activity.buildHotItems(activity.allCities, activity.hotCities);
-        activity.historyCities.addAll(hotItems);
-        Log.d("HRCityActivity", "热门历史size：" + activity.allCities.size());
+        activity.hotCities = CityDbClient.getHotCities(activity.getContentResolver());
+        List hotItems = activity.buildHotItems(activity.hotCities, activity.recentCities);
+        activity.listItems.addAll(hotItems);
+        Log.d("HRCityActivity", "热门历史size：" + activity.hotCities.size());
 
         // 加载全部城市
-        List<Object> result = CityDbClient.buildGroupedCities(activity.getContentResolver(), activity.hotCities, activity.allCities);
-        // buildGroupedCities returns two entries: index 0 the grouped common cities, index 1 the
-        // search list. Swapping the indexes breaks both.
-        activity.searchCities = (List) result.get(1);
-        List commCities = (List) result.get(0);
-        activity.cityItems = activity.buildItemArray(commCities, activity.hotCities, activity.allCities);
+        List<Object> result = CityDbClient.buildGroupedCities(activity.getContentResolver(), activity.recentCities, activity.hotCities);
+        // buildGroupedCities returns two entries: index 0 the letter headers, index 1 the
+        // grouped cities. Swapping the indexes breaks both.
+        activity.groupedCities = (List) result.get(1);
+        List groupHeaders = (List) result.get(0);
+        activity.cityItems = activity.buildItemArray(groupHeaders, activity.recentCities, activity.hotCities);
 
-        activity.historyCities.addAll(activity.searchCities);
-        Log.d("HRCityActivity", "comm数据size：" + activity.searchCities.size());
+        activity.listItems.addAll(activity.groupedCities);
+        Log.d("HRCityActivity", "comm数据size：" + activity.groupedCities.size());
 
         return null;
     }
@@ -61,22 +61,22 @@ class CityLoadTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Runs on the UI thread, which setAdapter needs. The side bar shows a history entry only when
-     * hotCities, filled from getRecentCities, is non-empty.
+     * recentCities, filled from getRecentCities, is non-empty.
      */
     protected void onLoadFinished(Void result) {
         super.onPostExecute(result);
 
         // 设置侧边栏是否有历史
         boolean haveHistory = false;
-        if (activity.hotCities != null && activity.hotCities.size() > 0) haveHistory = true;
+        if (activity.recentCities != null && activity.recentCities.size() > 0) haveHistory = true;
         activity.baseView.getSideBarView().setHaveHistory(haveHistory);
 
         // 创建适配器并设置
         activity.adapter = new CityListAdapter(
                 activity,
-                activity.historyCities,
+                activity.listItems,
+                activity.recentCities,
                 activity.hotCities,
-                activity.allCities,
                 activity.cityItems,
                 activity.defCity,
                 activity.searching,

@@ -28,16 +28,16 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 	private HRCityHeadView.CityHeadDirection headMode;
 	CityEntry defCity;
 
-	List<CityEntry> historyCities;
+	List<CityEntry> listItems;
+	List<CityEntry> recentCities;
 	List<CityEntry> hotCities;
-	List<CityEntry> allCities;
-	List<CityEntry> searchCities;
+	List<CityEntry> groupedCities;
 	List<CityEntry> searchResults;
 	CityEntry[] cityItems;
 
 	CityListAdapter adapter;
 
-	private AsyncTask headTask;
+	private AsyncTask loadTask;
 	private AsyncTask searchTask;
 
 	boolean searching = false;
@@ -94,20 +94,20 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 
 	private void clearLists() {
 		// Fresh instances are created, so lists already handed to the adapter are not modified.
-		historyCities = new ArrayList<CityEntry>();
-		historyCities.clear();
+		listItems = new ArrayList<CityEntry>();
+		listItems.clear();
+		recentCities = new ArrayList<CityEntry>();
+		recentCities.clear();
 		hotCities = new ArrayList<CityEntry>();
 		hotCities.clear();
-		allCities = new ArrayList<CityEntry>();
-		allCities.clear();
-		searchCities = new ArrayList<CityEntry>();
-		searchCities.clear();
+		groupedCities = new ArrayList<CityEntry>();
+		groupedCities.clear();
 	}
 
 	private void loadCities() {
 		searching = false;
-		// Pending head and search tasks go through cancelTask before a fresh load starts.
-		cancelTask(headTask);
+		// Pending load and search tasks go through cancelTask before a fresh load starts.
+		cancelTask(loadTask);
 		cancelTask(searchTask);
 		clearLists();
 		if (adapter != null) {
@@ -115,7 +115,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 			// in the index array.
 			adapter.updateData(new ArrayList<CityEntry>(), new ArrayList<CityEntry>(), new ArrayList<CityEntry>(), new CityEntry[] {new CityEntry(), }, searching);
 		}
-		headTask = new CityLoadTask(this).execute();
+		loadTask = new CityLoadTask(this).execute();
 	}
 
 	@Override
@@ -163,17 +163,17 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 			searching = false;
 			setSideBarHidden(false);
 			setHaveResult(true);
-			cancelTask(headTask);
+			cancelTask(loadTask);
 			cancelTask(searchTask);
 			refreshAdapter();
-			if (historyCities != null && historyCities.size() >= 1) {
+			if (listItems != null && listItems.size() >= 1) {
 				baseView.getListView().setSelection(0);
 			}
 		} else {
 			searching = true;
 			setSideBarHidden(true);
 			setHaveResult(true);
-			cancelTask(headTask);
+			cancelTask(loadTask);
 			cancelTask(searchTask);
 			// Earlier tasks are cancelled above, so only the latest query's task is started.
 			searchTask = new CitySearchTask(this, s).execute();
@@ -183,8 +183,8 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 	private void refreshAdapter() {
 		// The cached lists are reused only when all five collections are non-empty. A single empty
 		// one, for example no history yet, forces a full reload through loadCities.
-		if (adapter != null && historyCities != null && historyCities.size() > 0 && hotCities != null && hotCities.size() > 0 && allCities != null && allCities.size() > 0 && searchCities != null && searchCities.size() > 0 && cityItems != null && cityItems.length > 0) {
-			adapter.updateData(historyCities, hotCities, allCities, cityItems, searching);
+		if (adapter != null && listItems != null && listItems.size() > 0 && recentCities != null && recentCities.size() > 0 && hotCities != null && hotCities.size() > 0 && groupedCities != null && groupedCities.size() > 0 && cityItems != null && cityItems.length > 0) {
+			adapter.updateData(listItems, recentCities, hotCities, cityItems, searching);
 		} else {
 			loadCities();
 		}
@@ -258,11 +258,11 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 	}
 
 	/**
-	 * Section index array: headers only for sections that exist, then every city. With both
-	 * history and hot it is [history header (0,0), hot header (1,2), allCities...]. allCities must
-	 * not be null because of addAll.
+	 * Section index array: headers only for sections that exist, then every letter header. With
+	 * both history and hot it is [history header (0,0), hot header (1,2), groupHeaders...].
+	 * groupHeaders must not be null because of addAll.
 	 */
-	CityEntry[] buildItemArray(List<CityEntry> allCities, List<CityEntry> historyCities, List<CityEntry> hotCities) {
+	CityEntry[] buildItemArray(List<CityEntry> groupHeaders, List<CityEntry> historyCities, List<CityEntry> hotCities) {
 		List<CityEntry> temps = new ArrayList<CityEntry>();
 		boolean hasHistory = false;
 		boolean hasHot = false;
@@ -280,7 +280,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 		} else if (!hasHistory && hasHot) {
 			temps.add(ItemFactory.createItem(0, 0, "&", CityEntry.ItemKind.GROUP, getString(R.string.city_hot2)));
 		}
-		temps.addAll(allCities);
+		temps.addAll(groupHeaders);
 		return temps.toArray(new CityEntry[temps.size()]);
 	}
 }
