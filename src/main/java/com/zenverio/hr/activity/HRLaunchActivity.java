@@ -27,8 +27,8 @@ public class HRLaunchActivity extends BaseActivity {
 	private ImageView adImageView;
 	HRH5AdView h5AdView;
 
-	private CountDownTimer imageTimer;
-	private CountDownTimer h5Timer;
+	private CountDownTimer splashTimer;
+	private CountDownTimer adTimer;
 
 	int countdownSeconds; // 剩余时间的秒数
 	LaunchAdType adType; // 广告的状态
@@ -125,19 +125,19 @@ public class HRLaunchActivity extends BaseActivity {
 	 * 启动固定两秒的计时
 	 */
 	private void startTimer() {
-		cancelImageTimer();
+		cancelSplashTimer();
 
-		imageTimer = new SplashCountdown(this, 2000, 1000);
-		imageTimer.start();
+		splashTimer = new SplashCountdown(this, 2000, 1000);
+		splashTimer.start();
 	}
 	
 	/**
-	 * Replaces any running H5 countdown and ticks once a second, e.g. 5 seconds gives 5000 ms.
+	 * Replaces any running ad countdown and ticks once a second, e.g. 5 seconds gives 5000 ms.
 	 */
 	public void startCountdown(int seconds) {
-		cancelH5Timer();
-		h5Timer = new AdCountdown(HRLaunchActivity.this, seconds * 1000, 1000);
-		h5Timer.start();
+		cancelAdTimer();
+		adTimer = new AdCountdown(HRLaunchActivity.this, seconds * 1000, 1000);
+		adTimer.start();
 	}
 
 	private void recordLaunchStat() {
@@ -172,15 +172,15 @@ public class HRLaunchActivity extends BaseActivity {
 		}
 	}
 
-	private void cancelImageTimer() {
-		if (imageTimer != null) {
-			imageTimer.cancel();
+	private void cancelSplashTimer() {
+		if (splashTimer != null) {
+			splashTimer.cancel();
 		}
 	}
 
-	private void cancelH5Timer() {
-		if (h5Timer != null) {
-			h5Timer.cancel();
+	private void cancelAdTimer() {
+		if (adTimer != null) {
+			adTimer.cancel();
 		}
 	}
 
@@ -197,8 +197,8 @@ public class HRLaunchActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Both timers are cancelled so their callbacks stop once the activity is destroyed.
-		cancelImageTimer();
-		cancelH5Timer();
+		cancelSplashTimer();
+		cancelAdTimer();
 	}
 
 	enum LaunchAdType {
