@@ -81,13 +81,13 @@ public class HRLaunchActivity extends BaseActivity {
 			default:
 				Log.e("HRLaunchActivity", "闪屏广告类型错误");
 				adType = LaunchAdType.NONE;
-				updateAdVisibility((MediaType) null);
+				updateAdVisibility(null);
 				break;
 			}
 		} else {
 			Log.d("HRLaunchActivity", "闪屏本次没有广告");
 			adType = LaunchAdType.NONE;
-			updateAdVisibility((MediaType) null);
+			updateAdVisibility(null);
 		}
 		// Runs on every path, with or without an ad.
 		recordLaunchStat();
