@@ -58,16 +58,16 @@ public class HRLaunchActivity extends BaseActivity {
 		adType = LaunchAdType.NONE;
 		// The default of 3 seconds is replaced only by a positive ad duration.
 		countdownSeconds = 3;
-		boolean isFirstConfig = false;
+		boolean isFirstDay = false;
 
 		MediaItem item = SplashAdLoader.loadSplashAd(this);
 
-		isFirstConfig = ConfigureUtil.getInstance().isFirstUseToday(getApplicationContext());
+		isFirstDay = ConfigureUtil.getInstance().isFirstUseToday(getApplicationContext());
 		
-		Log.d("HRLaunchActivity", isFirstConfig ? "启动页广告，第一天不显示广告" : "启动页广告，不是第一天");
+		Log.d("HRLaunchActivity", isFirstDay ? "启动页广告，第一天不显示广告" : "启动页广告，不是第一天");
 				
-		// No ad on the first use of the day, or when the item or its type is missing.
-		if (item != null && item.getContentType() != null && !isFirstConfig) {
+		// No ad on the day of first use, or when the item or its type is missing.
+		if (item != null && item.getContentType() != null && !isFirstDay) {
 			Log.d("HRLaunchActivity", "闪屏本次有广告，广告类型：" + item.getContentType() + " 广告地址："
 					+ item.getImageUrl() + " 展示秒数：" + item.getDuration());
 
