@@ -28,7 +28,7 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
 
     private TrainInfo ticket;
     private String searchDate;
-    private List<PriceInfo> stops;
+    private List<PriceInfo> seats;
     private TrainSeatAdapter adapter;
     private TextView titleText;
     private TextView depTimeText;
@@ -90,8 +90,8 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
 
         // Requires a ticket in the intent or saved state; only the seat list gets an empty
         // fallback.
-        stops = ticket.getSeats();
-        if (stops == null) stops = new ArrayList<PriceInfo>();
+        seats = ticket.getSeats();
+        if (seats == null) seats = new ArrayList<PriceInfo>();
 
         titleText.setText(TextFormatter.format(ticket.getTrainNumber()));
         depTimeText.setText(TextFormatter.format(ticket.getFromTime()));
@@ -103,20 +103,20 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
         depWeekText.setText(formatTime(ticket.getFromTimestamp()));
         arrWeekText.setText(formatTime(ticket.getToTimestamp()));
 
-        refreshStops();
+        refreshSeats();
 
     }
 
-    private void refreshStops() {
+    private void refreshSeats() {
 
         // An empty seat list shows emptyView instead, and no adapter is created.
-        if(stops != null && stops.size() > 0) {
-            showStopList(true);
-            adapter = new TrainSeatAdapter(this, stops, this);
+        if(seats != null && seats.size() > 0) {
+            showSeatList(true);
+            adapter = new TrainSeatAdapter(this, seats, this);
             listView.setAdapter(adapter);
 
         } else {
-            showStopList(false);
+            showSeatList(false);
         }
     }
 
@@ -163,7 +163,7 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
     }
 
 
-    private void showStopList(boolean flag) {
+    private void showSeatList(boolean flag) {
         if(flag) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -178,13 +178,13 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
      */
     com.loopj.android.http.RequestHandle pendingRequest;
     @Override
-    public void onBookClick(PriceInfo stop) {
-        if(stop == null) {
+    public void onBookClick(PriceInfo seat) {
+        if(seat == null) {
             return;
         }
         // Only seats with the bookable flag 1 can be booked. Other statuses, or no ticket, are ignored
         // without feedback.
-        if(!(stop.getChildren() == 1) || ticket == null){
+        if(!(seat.getChildren() == 1) || ticket == null){
             return;
         }
 
@@ -198,7 +198,7 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
         params.put("to", ticket.getToStation());
         params.put("trainNumber", ticket.getTrainNumber());
         // The seat parameter is taken from getCurrency() on the clicked PriceInfo.
-        params.put("seat", stop.getCurrency());
+        params.put("seat", seat.getCurrency());
         pendingRequest = HRHttpClient.getAsync(url, params, new BookingResultCallback(this));
     }
 }
