@@ -104,7 +104,7 @@ public class HRH5Activity extends BaseActivity implements View.OnClickListener {
 		settings.setDatabaseEnabled(true);
 
 		// API 19 中的 HTML5 存储 API 已经自动配置数据库的存储位置
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			settings.setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		}
 
@@ -130,7 +130,7 @@ public class HRH5Activity extends BaseActivity implements View.OnClickListener {
 		// From API 11 the zoom buttons can be hidden directly. Older versions get a hidden
 		// ZoomButtonsController injected into WebView's private field by reflection. Reflection
 		// failures are only logged, and the default controls remain.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			settings.setDisplayZoomControls(false);
 		} else {
 			try {
