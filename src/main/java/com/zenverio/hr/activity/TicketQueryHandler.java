@@ -54,10 +54,10 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
 
     @Override
     public void onSuccessParsed(int responseCode, Object data) {
-        TrainQueryResult data2 = (TrainQueryResult) data;
+        TrainQueryResult result = (TrainQueryResult) data;
         // A null result, a null train list and an empty list all end in onStop, so
         // onTicketSelected only ever receives at least one train.
-        if (data2 == null || data2.getTrains() == null || data2.getTrains().size() <= 0) {
+        if (result == null || result.getTrains() == null || result.getTrains().size() <= 0) {
             if (listener != null) {
                 listener.onStop();
                 return;
@@ -65,7 +65,7 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
             return;
         }
         if (listener != null) {
-            listener.onTicketSelected(data2);
+            listener.onTicketSelected(result);
         }
     }
 
