@@ -80,8 +80,8 @@ final class StopsLoadCallback extends HRHttpResponseHandler {
         // A null or empty stop list shows a notice and never opens the stop-over screen.
         if (list == null || list.size() <= 0) {
             // 空数据用中性提示告知用户
-            CommDialog dialog2 = new CommDialog(context);
-            dialog2.showConfirm(context.getString(R.string.now_not_train),
+            CommDialog dialog = new CommDialog(context);
+            dialog.showConfirm(context.getString(R.string.now_not_train),
                     context.getString(R.string.i_know),
                     new CommDialog.ConfirmListener() {
                         @Override
