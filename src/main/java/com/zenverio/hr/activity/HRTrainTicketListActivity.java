@@ -95,14 +95,12 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
     public void onBeforeDayClick() {
         // Changes the shared calendar in place. Calendar.add rolls over months and years, e.g.
         // January 1 minus one day gives December 31 of the year before.
-        Calendar calendar = this.calendar;
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         loadDate(calendar, false);
     }
 
     @Override
     public void onAfterDayClick() {
-        Calendar calendar = this.calendar;
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         loadDate(calendar, false);
     }
