@@ -140,7 +140,7 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
                     SimpleDateFormat format = new SimpleDateFormat(getString(R.string.pattern));
                     String date = format.format(instance.getTime());
                     setHeadDate(date);
-                    // needTime true stops applyResult from setting the header again, since it was
+                    // reload true stops applyResult from setting the header again, since it was
                     // set just above.
                     loadDate(instance, true);
                     break;
@@ -163,13 +163,13 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
      * Updates the header and the calendar before the search returns; DateLoadCallback gets the
      * same date text and calendar.
      */
-    private void loadDate(Calendar calendar, boolean needTime) {
+    private void loadDate(Calendar calendar, boolean reload) {
         String formatStr = getString(R.string.pattern);
         SimpleDateFormat format  = new SimpleDateFormat(formatStr);
         String dateText = format.format(calendar.getTime());
         this.calendar = calendar;
         setHeadDate(dateText);
-        searchTrains(this, dateText, holder.getFromStation(), holder.getToStation(), new DateLoadCallback(this, needTime, dateText, calendar));
+        searchTrains(this, dateText, holder.getFromStation(), holder.getToStation(), new DateLoadCallback(this, reload, dateText, calendar));
     }
 
     /**
@@ -191,7 +191,7 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
      * Stores the result and date in holder, then re-sorts with the current sort type before
      * refreshing the adapter.
      */
-    void applyResult(Calendar calendar, String date, TrainQueryResult result, boolean needTime) {
+    void applyResult(Calendar calendar, String date, TrainQueryResult result, boolean reload) {
         holder.setOptions(result);
         holder.setDate(date);
         tickets = result.getTrains();
@@ -199,7 +199,7 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
 
         sortTickets(sortType);
         if(adapter != null) adapter.updateData(tickets, sortType);
-        if(!needTime) setHeadDate(date);
+        if(!reload) setHeadDate(date);
         showResults(true);
     }
 
