@@ -135,14 +135,14 @@ public class HRTrainTicketListActivity extends BaseTrainListActivity{
                 case 1:
                     // A missing key_time yields 0, the epoch.
                     long timeInMillis = data.getLongExtra("key_time", 0);
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTimeInMillis(timeInMillis);
+                    Calendar pickedDay = Calendar.getInstance();
+                    pickedDay.setTimeInMillis(timeInMillis);
                     SimpleDateFormat format = new SimpleDateFormat(getString(R.string.pattern));
-                    String date = format.format(instance.getTime());
+                    String date = format.format(pickedDay.getTime());
                     setHeadDate(date);
                     // reload true stops applyResult from setting the header again, since it was
                     // set just above.
-                    loadDate(instance, true);
+                    loadDate(pickedDay, true);
                     break;
 
                 default:
