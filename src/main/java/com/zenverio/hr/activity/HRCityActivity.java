@@ -135,7 +135,7 @@ public class HRCityActivity extends BaseCityActivity implements CityListAdapter.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		CityEntry city = (CityEntry) baseView.getListView().getItemAtPosition(position);
 		if (city != null) {
 			selectCity(city);
