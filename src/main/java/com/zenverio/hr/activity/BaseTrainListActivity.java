@@ -139,9 +139,9 @@ public abstract class BaseTrainListActivity extends BaseActivity implements Adap
 	// --------------------------------------------------
 
 	public void showErrorDialog(String message){
-		// The dialog appears only when the flag that also selects high-speed search is on and the
-		// message is non-empty. Otherwise nothing is shown.
-		if(SettingUtil.getInstance().getCityVersionFlag(this)){
+		// The dialog appears only when the high-speed flag is on and the message is non-empty.
+		// Otherwise nothing is shown.
+		if(SettingUtil.getInstance().getHighSpeedFlag(this)){
 			if(!TextUtils.isEmpty(message)){
 				CommDialog dialog = new CommDialog(this);
 				dialog.showConfirm(message, getString(R.string.i_know), new ConfirmCallback(this));
@@ -272,7 +272,7 @@ public abstract class BaseTrainListActivity extends BaseActivity implements Adap
 		params.put("from", depStation.getCityName());
 		params.put("to", arrStation.getCityName());
 
-        boolean isHighSpeed = SettingUtil.getInstance().getCityVersionFlag(context);
+        boolean isHighSpeed = SettingUtil.getInstance().getHighSpeedFlag(context);
         // "g" is "1" when the high-speed flag is on and "0" otherwise.
         params.put("g", isHighSpeed?"1":"0");
         // Stored so that a later dialog cancel reaches this request. The next search overwrites

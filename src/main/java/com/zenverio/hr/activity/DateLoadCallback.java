@@ -27,7 +27,7 @@ class DateLoadCallback extends TicketListenerAdapter {
      * With reload set, results are cleared before the request returns.
      */
     @Override
-    public void handleStart() {
+    public void handleFailure() {
         // 重新加载时先重置结果
         if (reload) activity.resetResults(date);
     }
@@ -42,27 +42,27 @@ class DateLoadCallback extends TicketListenerAdapter {
      * No-result and invalid-ticket outcomes always reset, whether or not reload is set.
      */
     @Override
-    public void handleStop() {
+    public void handleNoData() {
         // 查询无结果，恢复界面
         activity.resetResults(date);
     }
 
     @Override
-    public void handleResume() {
+    public void handleTicketInvalid() {
         // 车票信息失效
         activity.resetResults(date);
         BaseTrainListActivity.showInvalidDialog(activity);
     }
 
     @Override
-    public void handleDestroy() {
+    public void handleRequestFinish() {
     }
 
     /**
      * At request start, clears the list of the holder's date while the picked date loads.
      */
     @Override
-    public void handlePause() {
+    public void handleRequestStart() {
         if (reload) activity.resetResults(activity.holder.getDate());
     }
 }

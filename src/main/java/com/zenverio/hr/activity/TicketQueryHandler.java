@@ -26,8 +26,8 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
     }
 
     /**
-     * API error code 4 goes only to listener.onResume and skips ErrorHandler; every other failure
-     * calls listener.onStart first, then ErrorHandler.
+     * API error code 4 goes only to listener.onTicketInvalid and skips ErrorHandler; every other
+     * failure calls listener.onFailure first, then ErrorHandler.
      */
     @Override
     public void onFailureText(int responseCode, Throwable ex, String resp) {
@@ -36,12 +36,12 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
         if ((ex instanceof ApiException) && ((ApiException) ex).getCode() == 4) {
             handled = true;
             if (listener != null) {
-                listener.onResume();
+                listener.onTicketInvalid();
             }
         }
         if (!handled) {
             if (listener != null) {
-                listener.onStart();
+                listener.onFailure();
             }
             ErrorHandler.showError(context, responseCode, ex);
         }
@@ -55,11 +55,11 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
     @Override
     public void onSuccessParsed(int responseCode, Object data) {
         TrainQueryResult result = (TrainQueryResult) data;
-        // A null result, a null train list and an empty list all end in onStop, so
+        // A null result, a null train list and an empty list all end in onNoData, so
         // onTicketSelected only ever receives at least one train.
         if (result == null || result.getTrains() == null || result.getTrains().size() <= 0) {
             if (listener != null) {
-                listener.onStop();
+                listener.onNoData();
                 return;
             }
             return;
@@ -73,7 +73,7 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
     public void onStart() {
         super.onStart();
         if (listener != null) {
-            listener.onPause();
+            listener.onRequestStart();
         }
     }
 
@@ -81,10 +81,10 @@ final class TicketQueryHandler extends HRHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         // The shared request slot is cleared before the listener is notified, so code run from
-        // onDestroy sees no request in flight.
+        // onRequestFinish sees no request in flight.
         BaseTrainListActivity.currentRequest = null;
         if (listener != null) {
-            listener.onDestroy();
+            listener.onRequestFinish();
         }
         LoadingDialog.hideLoading();
     }

@@ -46,7 +46,7 @@ final class TicketSearchCallback extends TicketListenerAdapter {
      * No-data case: a notice only, no navigation.
      */
     @Override
-    public void handleStop() {
+    public void handleNoData() {
         // 无数据提示
         CommDialog dialog = new CommDialog(context);
         dialog.showConfirm(context.getString(R.string.train_list_not_data),
@@ -62,7 +62,7 @@ final class TicketSearchCallback extends TicketListenerAdapter {
      * The invalid-ticket case uses the shared dialog from BaseTrainListActivity.
      */
     @Override
-    public void handleResume() {
+    public void handleTicketInvalid() {
         BaseTrainListActivity.showInvalidDialog(context);
     }
 }

@@ -17,12 +17,12 @@ public class SettingUtil {
 		return uniqueInstance;
 	}
 
-	public void setCityVersionFlag(Context context, boolean value) {
+	public void setHighSpeedFlag(Context context, boolean value) {
 		context.getSharedPreferences("hr_setting_name", Context.MODE_PRIVATE).edit()
 				.putBoolean("key_config_city_version", value).commit();
 	}
 
-	public boolean getCityVersionFlag(Context context) {
+	public boolean getHighSpeedFlag(Context context) {
 		return context.getSharedPreferences("hr_setting_name", Context.MODE_PRIVATE)
 				.getBoolean("key_config_city_version", false);
 	}

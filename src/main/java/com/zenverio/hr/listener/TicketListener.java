@@ -9,13 +9,13 @@ import com.zenverio.hr.model.TrainQueryResult;
 public interface TicketListener {
 	public void onTicketSelected(TrainQueryResult result);
 
-	public void onStart();
+	public void onFailure();
 
-	public void onStop();
+	public void onNoData();
 
-	public void onResume();
+	public void onTicketInvalid();
 
-	public void onPause();
+	public void onRequestStart();
 
-	public void onDestroy();
+	public void onRequestFinish();
 }

@@ -14,46 +14,46 @@ public class TicketListenerAdapter implements TicketListener {
 	}
 
 	@Override
-	public void onStart() {
-		handleStart();
+	public void onFailure() {
+		handleFailure();
 	}
 
 	@Override
-	public void onStop() {
-		handleStop();
+	public void onNoData() {
+		handleNoData();
 	}
 
 	@Override
-	public void onResume() {
-		handleResume();
+	public void onTicketInvalid() {
+		handleTicketInvalid();
 	}
 
 	@Override
-	public void onPause() {
-		handlePause();
+	public void onRequestStart() {
+		handleRequestStart();
 	}
 
 	@Override
-	public void onDestroy() {
-		handleDestroy();
+	public void onRequestFinish() {
+		handleRequestFinish();
 	}
 
 	public void handleTicket(TrainQueryResult result) {
 	}
 
-	public void handleStart() {
+	public void handleFailure() {
 	}
 
-	public void handleStop() {
+	public void handleNoData() {
 	}
 
-	public void handleResume() {
+	public void handleTicketInvalid() {
 	}
 
-	public void handlePause() {
+	public void handleRequestStart() {
 	}
 
-	public void handleDestroy() {
+	public void handleRequestFinish() {
 	}
 
 }

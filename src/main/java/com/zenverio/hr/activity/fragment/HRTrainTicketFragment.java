@@ -240,7 +240,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     }
 
     private void loadHighSpeedSetting() {
-        isHighSpeed = SettingUtil.getInstance().getCityVersionFlag(getActivity());
+        isHighSpeed = SettingUtil.getInstance().getHighSpeedFlag(getActivity());
         highSpeedSwitch.setChecked(isHighSpeed);
     }
 
@@ -480,7 +480,7 @@ public class HRTrainTicketFragment extends HRBaseFragment implements LoaderManag
     public void onHighSpeedChanged(boolean checked) {
         isHighSpeed = checked;
         // Persists the flag. searchTrains reads it for "g", and showErrorDialog checks it.
-        SettingUtil.getInstance().setCityVersionFlag(getActivity(), isHighSpeed);
+        SettingUtil.getInstance().setHighSpeedFlag(getActivity(), isHighSpeed);
     }
 
 }
