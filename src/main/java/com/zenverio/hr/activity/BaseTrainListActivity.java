@@ -255,12 +255,12 @@ public abstract class BaseTrainListActivity extends BaseActivity implements Adap
 	// ---------------------------------------------------
 
 	public static void searchTrains(Context context, String searchDate, CityEntry depStation, CityEntry arrStation, TicketListener listener) {
-		// With a missing station the method shows a toast, notifies listener.onStart, and returns
-		// before the loading dialog or any request.
+		// With a missing station the method shows a toast, notifies listener.onFailure, and
+		// returns before the loading dialog or any request.
 		if (depStation == null || arrStation == null) {
 			Toast.makeText(context, context.getString(R.string.params_error), Toast.LENGTH_SHORT).show();
 			if(listener!=null){
-				listener.onStart();
+				listener.onFailure();
 			}
 			return;
 		}
