@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class AdItem implements Parcelable {
 
-	public static final Parcelable.Creator<AdItem> CREATOR = new CodeCreator();
+	public static final Parcelable.Creator<AdItem> CREATOR = new AdItemCreator();
 
 	private String url;
 	private String imageUrl;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One stop of a train, as StationParser reads it from /train/checi.
  */
 public class StationStop implements Parcelable {
-	public static final Parcelable.Creator<StationStop> CREATOR = new UnitCreator();
+	public static final Parcelable.Creator<StationStop> CREATOR = new StationStopCreator();
 
 	private String stationName;
 	private String startTime;

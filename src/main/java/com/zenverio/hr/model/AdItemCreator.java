@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds AdItem from a Parcel through its Parcel constructor.
  */
-final class CodeCreator implements Parcelable.Creator<AdItem> {
+final class AdItemCreator implements Parcelable.Creator<AdItem> {
 	public AdItem createFromParcel(Parcel in) {
 		return new AdItem(in);
 	}

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Builds StationStop from a Parcel through its Parcel constructor.
  */
-final class UnitCreator implements Parcelable.Creator<StationStop> {
+final class StationStopCreator implements Parcelable.Creator<StationStop> {
 	public StationStop createFromParcel(Parcel in) {
 		return new StationStop(in);
 	}
