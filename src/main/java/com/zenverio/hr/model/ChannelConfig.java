@@ -77,8 +77,8 @@ public class ChannelConfig implements Parcelable {
 		// codes is always a new list here, so it is never null after reading.
 		codes = new ArrayList<>();
 		in.readList(codes, List.class.getClassLoader());
-		int tmpContentType = in.readInt();
-		channelType = tmpContentType == -1 ? null : ChannelType.values()[tmpContentType];
+		int tmpChannelType = in.readInt();
+		channelType = tmpChannelType == -1 ? null : ChannelType.values()[tmpChannelType];
 	}
 
 	@Override
