@@ -184,7 +184,7 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
         }
         // Only seats with the bookable flag 1 can be booked. Other statuses, or no ticket, are ignored
         // without feedback.
-        if(!(seat.getChildren() == 1) || ticket == null){
+        if(!(seat.getSeatBookable() == 1) || ticket == null){
             return;
         }
 
@@ -197,8 +197,8 @@ public class HRTrainTicketInfoActivity extends BaseActivity implements View.OnCl
         params.put("from", ticket.getFromStation());
         params.put("to", ticket.getToStation());
         params.put("trainNumber", ticket.getTrainNumber());
-        // The seat parameter is taken from getCurrency() on the clicked PriceInfo.
-        params.put("seat", seat.getCurrency());
+        // The seat parameter is taken from getSeatName() on the clicked PriceInfo.
+        params.put("seat", seat.getSeatName());
         pendingRequest = HRHttpClient.getAsync(url, params, new BookingResultCallback(this));
     }
 }

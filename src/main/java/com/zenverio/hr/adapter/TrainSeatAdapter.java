@@ -75,13 +75,13 @@ public class TrainSeatAdapter extends BaseAdapter {
 
         PriceInfo seat = this.seats.get(position);
         viewHolder.seatNameView.setText(TextFormatter.format(seat
-                .getCurrency()));
+                .getSeatName()));
         // The price is shown with a ¥ prefix.
         viewHolder.seatPriceView.setText("¥"
                 + TextFormatter.format(seat.getPrice()));
 
-        setCountText(viewHolder.countView, seat.getAdults());
-        setBookButtonState(viewHolder.bookView, seat.getChildren());
+        setCountText(viewHolder.countView, seat.getSeatYupiao());
+        setBookButtonState(viewHolder.bookView, seat.getSeatBookable());
 
         // A new listener is bound to this row's seat, so a recycled view never books the seat it
         // showed before.

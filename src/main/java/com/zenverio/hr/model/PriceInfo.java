@@ -7,46 +7,46 @@ public class PriceInfo implements Parcelable {
     public static final Parcelable.Creator<PriceInfo> CREATOR = new PriceInfoCreator();
 
     private float price;
-    private String currency;
-    private int adults;
-    private int children;
+    private String seatName;
+    private int seatYupiao;
+    private int seatBookable;
 
     public PriceInfo() {
     }
 
     /**
-     * The order price, currency, adults, children must stay the same as in writeToParcel. A
+     * The order price, seatName, seatYupiao, seatBookable must stay the same as in writeToParcel. A
      * mismatch shifts every later value.
      */
     protected PriceInfo(Parcel in) {
         price = in.readFloat();
-        currency = in.readString();
-        adults = in.readInt();
-        children = in.readInt();
+        seatName = in.readString();
+        seatYupiao = in.readInt();
+        seatBookable = in.readInt();
     }
 
-    public int getChildren() {
-        return children;
+    public int getSeatBookable() {
+        return seatBookable;
     }
 
-    public void setChildren(int children) {
-        this.children = children;
+    public void setSeatBookable(int seatBookable) {
+        this.seatBookable = seatBookable;
     }
 
-    public String getCurrency() {
-        return currency;
+    public String getSeatName() {
+        return seatName;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public void setSeatName(String seatName) {
+        this.seatName = seatName;
     }
 
-    public int getAdults() {
-        return adults;
+    public int getSeatYupiao() {
+        return seatYupiao;
     }
 
-    public void setAdults(int adults) {
-        this.adults = adults;
+    public void setSeatYupiao(int seatYupiao) {
+        this.seatYupiao = seatYupiao;
     }
 
     public float getPrice() {
@@ -65,8 +65,8 @@ public class PriceInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeFloat(price);
-        dest.writeString(currency);
-        dest.writeInt(adults);
-        dest.writeInt(children);
+        dest.writeString(seatName);
+        dest.writeInt(seatYupiao);
+        dest.writeInt(seatBookable);
     }
 }

@@ -85,12 +85,10 @@ public class TrainParser {
 							int seatYupiao_seat = seatObj.getInt("seatYupiao");
 							int isOrder_seat = seatObj.getInt("seatBookable");
 							
-							// PriceInfo fields are reused: currency holds the seat name, adults
-							// the seatYupiao count and children the seatBookable flag.
 							seat.setPrice(seatPrice_seat);
-							seat.setCurrency(seatName_seat);
-							seat.setAdults(seatYupiao_seat);
-							seat.setChildren(isOrder_seat);
+							seat.setSeatName(seatName_seat);
+							seat.setSeatYupiao(seatYupiao_seat);
+							seat.setSeatBookable(isOrder_seat);
 							seats.add(seat);
 						}
 					}
