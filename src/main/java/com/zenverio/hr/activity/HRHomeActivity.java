@@ -85,10 +85,10 @@ public class HRHomeActivity extends HRBaseFragmentActivity implements HRHomeTabV
             Log.d("HRHomeActivity", "检测到新版本，可以展示版本更新对话框");
             
             CityDetail cityDetail = AppUpdateHelper.getUpdateConfig(this);
-            // Kind 1 makes the update dialog forced; any other kind lets the user cancel.
-            boolean isForce = cityDetail.getKind() == 1 ? true : false;
+            // mustUpdate 1 makes the update dialog forced; any other value lets the user cancel.
+            boolean isForce = cityDetail.getMustUpdate() == 1 ? true : false;
             UpdateDialog updateDialog = new UpdateDialog(this, isForce, true);
-            updateDialog.showDialog(String.format(getString(R.string.update_find_new), cityDetail.getSubtitle()), cityDetail.getCode(), getString(R.string.update_now), getString(R.string.cancel), new UpdateDialogListener(this, cityDetail));
+            updateDialog.showDialog(String.format(getString(R.string.update_find_new), cityDetail.getVersionName()), cityDetail.getReleaseNotes(), getString(R.string.update_now), getString(R.string.cancel), new UpdateDialogListener(this, cityDetail));
         }
     }
 

@@ -35,11 +35,11 @@ class ConfigCallback extends HRHttpResponseHandler {
 		if (bundleItem != null && bundleItem.getItem() != null) {
 			Log.d("HRConfigureUtil",
 					"配置库接口请求成功\ncityVersion:" + bundleItem.getCount() + ", versionCode:"
-							+ bundleItem.getItem().getSortIndex() + ", versionName:" + bundleItem.getItem().getSubtitle()
-							+ ", mustUpdate:" + bundleItem.getItem().getKind() + ", updateText:"
-							+ bundleItem.getItem().getCode() + ", apk download url:" + bundleItem.getItem().getTitle()
-							+ ", luaVersion:" + bundleItem.getItem().getCount() + ", luaPath:"
-							+ bundleItem.getItem().getNote());
+							+ bundleItem.getItem().getVersionCode() + ", versionName:" + bundleItem.getItem().getVersionName()
+							+ ", mustUpdate:" + bundleItem.getItem().getMustUpdate() + ", updateText:"
+							+ bundleItem.getItem().getReleaseNotes() + ", apk download url:" + bundleItem.getItem().getDownloadUrl()
+							+ ", luaVersion:" + bundleItem.getItem().getLuaVersion() + ", luaPath:"
+							+ bundleItem.getItem().getLuaDownloadUrl());
 
 			// 获取更新之前的版本号，为了判断是否需要更新城市库
 			BundleItem oldBundleItem = configUtil.loadConfig(context);
@@ -49,11 +49,11 @@ class ConfigCallback extends HRHttpResponseHandler {
 			}
 
 			// Check the lua scripts
-			if (bundleItem.getItem().getCount() > oldBundleItem.getItem().getCount()) {
+			if (bundleItem.getItem().getLuaVersion() > oldBundleItem.getItem().getLuaVersion()) {
 				CommandMeta meta = new CommandMeta();
 				meta.setKey("UMETRIPREG");
-				meta.setTag(bundleItem.getItem().getCount() + "");
-				meta.setValue(bundleItem.getItem().getNote());
+				meta.setTag(bundleItem.getItem().getLuaVersion() + "");
+				meta.setValue(bundleItem.getItem().getLuaDownloadUrl());
 				String filesPath = "/data/data/com.zenverio.hr" + File.separator + "lua";
 				LuaDownloadManager.getInstance().download(filesPath, meta, new LuaDownloadCallback(this));
 			} else {

@@ -82,13 +82,13 @@ public class ConfigureUtil {
 
 	void saveConfigResult(Context context, BundleItem bundleItem) {
 		SharedPreferences prefs = context.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE);
-		prefs.edit().putInt("key_update_version_code", bundleItem.getItem().getSortIndex())
-				.putString("key_update_version_name", bundleItem.getItem().getSubtitle())
-				.putString("key_update_apk_download_url", bundleItem.getItem().getTitle())
-				.putString("key_update_text", bundleItem.getItem().getCode())
-				.putInt("key_update_is_must", bundleItem.getItem().getKind())
-				.putInt("key_update_lua_version", bundleItem.getItem().getCount())
-				.putString("key_update_lua_path", bundleItem.getItem().getNote()).commit();
+		prefs.edit().putInt("key_update_version_code", bundleItem.getItem().getVersionCode())
+				.putString("key_update_version_name", bundleItem.getItem().getVersionName())
+				.putString("key_update_apk_download_url", bundleItem.getItem().getDownloadUrl())
+				.putString("key_update_text", bundleItem.getItem().getReleaseNotes())
+				.putInt("key_update_is_must", bundleItem.getItem().getMustUpdate())
+				.putInt("key_update_lua_version", bundleItem.getItem().getLuaVersion())
+				.putString("key_update_lua_path", bundleItem.getItem().getLuaDownloadUrl()).commit();
 	}
 
 	/**
@@ -96,11 +96,11 @@ public class ConfigureUtil {
 	 */
 	public void saveUpdateInfo(Context context, CityDetail update) {
 		SharedPreferences prefs = context.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE);
-		prefs.edit().putInt("key_update_version_code", update.getSortIndex())
-				.putString("key_update_version_name", update.getSubtitle())
-				.putString("key_update_apk_download_url", update.getTitle())
-				.putString("key_update_text", update.getCode())
-				.putInt("key_update_is_must", update.getKind()).commit();
+		prefs.edit().putInt("key_update_version_code", update.getVersionCode())
+				.putString("key_update_version_name", update.getVersionName())
+				.putString("key_update_apk_download_url", update.getDownloadUrl())
+				.putString("key_update_text", update.getReleaseNotes())
+				.putInt("key_update_is_must", update.getMustUpdate()).commit();
 	}
 
 	/**
@@ -111,13 +111,13 @@ public class ConfigureUtil {
 		SharedPreferences prefs = context.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE);
 		bundleItem.setCount(prefs.getInt("key_config_city_version", 0));
 		CityDetail item = new CityDetail();
-		item.setSubtitle(prefs.getString("key_update_version_name", null));
-		item.setSortIndex(prefs.getInt("key_update_version_code", 0));
-		item.setTitle(prefs.getString("key_update_apk_download_url", null));
-		item.setKind(prefs.getInt("key_update_is_must", 0));
-		item.setCode(prefs.getString("key_update_text", null));
-		item.setCount(prefs.getInt("key_update_lua_version", 0));
-		item.setNote(prefs.getString("key_update_lua_path", null));
+		item.setVersionName(prefs.getString("key_update_version_name", null));
+		item.setVersionCode(prefs.getInt("key_update_version_code", 0));
+		item.setDownloadUrl(prefs.getString("key_update_apk_download_url", null));
+		item.setMustUpdate(prefs.getInt("key_update_is_must", 0));
+		item.setReleaseNotes(prefs.getString("key_update_text", null));
+		item.setLuaVersion(prefs.getInt("key_update_lua_version", 0));
+		item.setLuaDownloadUrl(prefs.getString("key_update_lua_path", null));
 		bundleItem.setItem(item);
 
 		return bundleItem;

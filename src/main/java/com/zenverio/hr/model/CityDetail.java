@@ -7,86 +7,86 @@ public class CityDetail implements Parcelable {
 
     public static final Parcelable.Creator<CityDetail> CREATOR = new CityDetailCreator();
 
-    private String code;
-    private String title;
-    private int kind;
-    private String subtitle;
-    private int sortIndex;
-    private int count;
-    private String note;
+    private String releaseNotes;
+    private String downloadUrl;
+    private int mustUpdate;
+    private String versionName;
+    private int versionCode;
+    private int luaVersion;
+    private String luaDownloadUrl;
 
     public CityDetail() {
     }
 
     /**
-     * Fields are read in exactly the order writeToParcel writes them: code, title, kind, subtitle,
-     * sortIndex, count, note. A new field must go at the same position in both methods, or every
-     * later field is read from the wrong bytes.
+     * Fields are read in exactly the order writeToParcel writes them: releaseNotes, downloadUrl,
+     * mustUpdate, versionName, versionCode, luaVersion, luaDownloadUrl. A new field must go at the
+     * same position in both methods, or every later field is read from the wrong bytes.
      */
     protected CityDetail(Parcel in) {
-        code = in.readString();
-        title = in.readString();
-        kind = in.readInt();
-        subtitle = in.readString();
-        sortIndex = in.readInt();
-        count = in.readInt();
-        note = in.readString();
+        releaseNotes = in.readString();
+        downloadUrl = in.readString();
+        mustUpdate = in.readInt();
+        versionName = in.readString();
+        versionCode = in.readInt();
+        luaVersion = in.readInt();
+        luaDownloadUrl = in.readString();
     }
 
-    public String getTitle() {
-        return title;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public int getKind() {
-        return kind;
+    public int getMustUpdate() {
+        return mustUpdate;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setMustUpdate(int mustUpdate) {
+        this.mustUpdate = mustUpdate;
     }
 
-    public String getCode() {
-        return code;
+    public String getReleaseNotes() {
+        return releaseNotes;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setReleaseNotes(String releaseNotes) {
+        this.releaseNotes = releaseNotes;
     }
 
-    public int getSortIndex() {
-        return sortIndex;
+    public int getVersionCode() {
+        return versionCode;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getVersionName() {
+        return versionName;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public String getNote() {
-        return note;
+    public String getLuaDownloadUrl() {
+        return luaDownloadUrl;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setLuaDownloadUrl(String luaDownloadUrl) {
+        this.luaDownloadUrl = luaDownloadUrl;
     }
 
-    public int getCount() {
-        return count;
+    public int getLuaVersion() {
+        return luaVersion;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setLuaVersion(int luaVersion) {
+        this.luaVersion = luaVersion;
     }
 
     @Override
@@ -96,12 +96,12 @@ public class CityDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(code);
-        dest.writeString(title);
-        dest.writeInt(kind);
-        dest.writeString(subtitle);
-        dest.writeInt(sortIndex);
-        dest.writeInt(count);
-        dest.writeString(note);
+        dest.writeString(releaseNotes);
+        dest.writeString(downloadUrl);
+        dest.writeInt(mustUpdate);
+        dest.writeString(versionName);
+        dest.writeInt(versionCode);
+        dest.writeInt(luaVersion);
+        dest.writeString(luaDownloadUrl);
     }
 }

@@ -37,7 +37,7 @@ class ApkDownloadHandler extends FileResponseHandler {
 		service.notificationManager.notify(1000, service.notification);
 
 		HRUpdateAppService.DownloadState state = new HRUpdateAppService.DownloadState();
-		state.setKey(service.updateInfo.getTitle());
+		state.setKey(service.updateInfo.getDownloadUrl());
 		state.setTotalSize(total);
 		state.setProgress(progress);
 		service.saveDownloadState(service, state);

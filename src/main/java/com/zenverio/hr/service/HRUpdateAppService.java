@@ -89,7 +89,7 @@ public class HRUpdateAppService extends Service {
                     resumeOffset = tempFileLength();
 
                     //从前一次没有下载完成，再接着从上一次的断点处继续下载
-                    DownloadState downloadState = loadDownloadState(this, updateInfo.getTitle());
+                    DownloadState downloadState = loadDownloadState(this, updateInfo.getDownloadUrl());
 					this.totalSize = downloadState.getTotalSize();
 					this.downloadProgress = downloadState.getProgress();
 
@@ -155,10 +155,10 @@ public class HRUpdateAppService extends Service {
         // getDownloadDir ends with one.
         File tempFile = new File(PathUtil.getDownloadDir(this) + tempFileName(updateInfo));
 
-		// getTitle is both the first argument to downloadAsync and the key under which download
+		// getDownloadUrl is both the first argument to downloadAsync and the key under which download
 		// state is saved.
 		downloadTask = HRHttpClient.downloadAsync(
-		        updateInfo.getTitle(),
+		        updateInfo.getDownloadUrl(),
                 requestParams,
                 headParams,
                 new ApkDownloadHandler(this, tempFile,resuming));
@@ -208,9 +208,9 @@ public class HRUpdateAppService extends Service {
 	 * @return
 	 */
 	private String tempFileName(CityDetail cityDetail) {
-		// A subtitle of "3.2" gives "hightrail3.2.temp". A new subtitle finds no temp file, so the
+		// A versionName of "3.2" gives "hightrail3.2.temp". A new versionName finds no temp file, so the
 		// download starts over.
-		return "hightrail" + cityDetail.getSubtitle() + ".temp";
+		return "hightrail" + cityDetail.getVersionName() + ".temp";
 	}
 
 	void saveDownloadState(Context context, DownloadState downloadState){
@@ -266,7 +266,7 @@ public class HRUpdateAppService extends Service {
 				R.layout.view_app_update_notif);
 
 		notificationView.setTextViewText(R.id.name,
-				getString(R.string.download_apk_ing) + updateInfo.getSubtitle());
+				getString(R.string.download_apk_ing) + updateInfo.getVersionName());
 
 		this.notification.contentView = notificationView;
 

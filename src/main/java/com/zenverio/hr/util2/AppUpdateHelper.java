@@ -25,11 +25,11 @@ public class AppUpdateHelper {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return getUpdateConfig(context).getSortIndex() > versionCode;
+		return getUpdateConfig(context).getVersionCode() > versionCode;
 	}
 
 	/**
-	 * A forced update (kind 1) is always shown; any other only if it was not cancelled today.
+	 * A forced update (mustUpdate 1) is always shown; any other only if it was not cancelled today.
 	 */
 	public static boolean shouldShowUpdate(Context context) {
 		if (!isUpdateAvailable(context)) {
@@ -37,7 +37,7 @@ public class AppUpdateHelper {
 		}
 		int offset = DateUtil.getLocalRawOffset();
 		long cancelDay = DateUtil.dayStartMillis(prefs(context).getLong(KEY_CANCEL_TIME, 0), offset);
-		return getUpdateConfig(context).getKind() == 1 || cancelDay != DateUtil.dayStartMillis(System.currentTimeMillis(), offset);
+		return getUpdateConfig(context).getMustUpdate() == 1 || cancelDay != DateUtil.dayStartMillis(System.currentTimeMillis(), offset);
 	}
 
 	public static void saveCancelTime(Context context, long time) {

@@ -33,7 +33,7 @@ public class PathUtil {
 	}
 
 	public static String getApkFileName(CityDetail updateInfo) {
-		return "hightrail" + updateInfo.getSubtitle() + ".apk";
+		return "hightrail" + updateInfo.getVersionName() + ".apk";
 	}
 
 	public void start() {

@@ -40,11 +40,11 @@ class UpdateCheckCallback extends HRHttpResponseHandler {
 			cityDetail = new CityDetail();
 			JSONObject responseJSON = new JSONObject(rawJsonData);
 			JSONObject dataJSON = responseJSON.getJSONObject("data");
-			cityDetail.setCode(dataJSON.getString("releaseNotes"));
-			cityDetail.setKind(dataJSON.getInt("mustUpdate"));
-			cityDetail.setTitle(dataJSON.getString("downloadUrl"));
-			cityDetail.setSubtitle(dataJSON.getString("version"));
-			cityDetail.setSortIndex(dataJSON.getInt("versionCode"));
+			cityDetail.setReleaseNotes(dataJSON.getString("releaseNotes"));
+			cityDetail.setMustUpdate(dataJSON.getInt("mustUpdate"));
+			cityDetail.setDownloadUrl(dataJSON.getString("downloadUrl"));
+			cityDetail.setVersionName(dataJSON.getString("version"));
+			cityDetail.setVersionCode(dataJSON.getInt("versionCode"));
 		}
 		
 		return cityDetail;
@@ -63,11 +63,11 @@ class UpdateCheckCallback extends HRHttpResponseHandler {
 			if(AppUpdateHelper.isUpdateAvailable(personCenterView.context)){
 				personCenterView.newFlag.setVisibility(View.VISIBLE);
 				
-				// kind holds mustUpdate, and only the value 1 sets mustCancel.
-				boolean mustCancel = updateInfo.getKind() == 1;
+				// Only a mustUpdate of 1 sets mustCancel.
+				boolean mustCancel = updateInfo.getMustUpdate() == 1;
 				new UpdateDialog(personCenterView.context,mustCancel,true).showDialog(
-						String.format(personCenterView.context.getString(R.string.update_find_new),updateInfo.getSubtitle()),
-						updateInfo.getCode(),personCenterView.context.getString(R.string.update_now),
+						String.format(personCenterView.context.getString(R.string.update_find_new),updateInfo.getVersionName()),
+						updateInfo.getReleaseNotes(),personCenterView.context.getString(R.string.update_now),
 						personCenterView.context.getString(R.string.cancel), new UpdateDialogListener(this, updateInfo));
 				
 			}else{

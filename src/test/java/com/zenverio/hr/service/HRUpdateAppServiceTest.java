@@ -54,7 +54,7 @@ public class HRUpdateAppServiceTest extends TestSupport {
         byte[] full = Files.readAllBytes(apk.toPath());
         assertEquals(64 * 1024, full.length);
         assertEquals(100, app.getSharedPreferences("app_update_param_name", 0)
-                .getInt(AppUpdateHelper.getUpdateConfig(h).getTitle() + "_down_progress", 0));
+                .getInt(AppUpdateHelper.getUpdateConfig(h).getDownloadUrl() + "_down_progress", 0));
 
         // A restart keeps the 20000 bytes of the temp file (zeros here) and fetches only the rest, with Range.
         apk.delete();
@@ -79,7 +79,7 @@ public class HRUpdateAppServiceTest extends TestSupport {
         assertSame(dialog, ShadowDialog.getLatestDialog());
 
         CityDetail forced = AppUpdateHelper.getUpdateConfig(h);
-        forced.setKind(1);
+        forced.setMustUpdate(1);
         ConfigureUtil.getInstance().saveUpdateInfo(h, forced);
         Robolectric.buildActivity(HRHomeActivity.class).setup();
         dialog = ShadowDialog.getLatestDialog();

@@ -33,16 +33,13 @@ public class VersionParser {
 			String version = newVersionObj.getString("version"); // 版本
 			int luaVersion = dataObj.getInt("LuaVersion"); // lua版本号
 			String luaDownloadUrl = dataObj.getString("LuaDownloadUrl"); // lua下载地址
-			// CityDetail fields are reused as carriers: title holds the download URL, kind the
-			// force-update flag, code the release notes, sortIndex the version code, subtitle the
-			// version name, count the Lua version and note the Lua download URL.
-			detail.setTitle(downloadUrl);
-			detail.setKind(mustUpdate);
-			detail.setCode(releaseNotes);
-			detail.setSortIndex(versionCode);
-			detail.setSubtitle(version);
-			detail.setCount(luaVersion);
-			detail.setNote(luaDownloadUrl);
+			detail.setDownloadUrl(downloadUrl);
+			detail.setMustUpdate(mustUpdate);
+			detail.setReleaseNotes(releaseNotes);
+			detail.setVersionCode(versionCode);
+			detail.setVersionName(version);
+			detail.setLuaVersion(luaVersion);
+			detail.setLuaDownloadUrl(luaDownloadUrl);
 			// The item count carries chezhanListVersion.
 			item.setCount(localVersion);
 			item.setItem(detail);
