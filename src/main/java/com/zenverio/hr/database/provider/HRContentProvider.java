@@ -153,10 +153,10 @@ public class HRContentProvider extends ContentProvider {
 
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
-        int matchCount = uriMatcher.match(uri);
+        int match = uriMatcher.match(uri);
         // REPLACE URIs go through bulkReplace. Every other URI does a plain insertOrThrow, which
         // fails on a UNIQUE conflict.
-        if (matchCount == URI_COMM_CITIES_REPLACE || matchCount == URI_ALL_CITIES_REPLACE) {
+        if (match == URI_COMM_CITIES_REPLACE || match == URI_ALL_CITIES_REPLACE) {
             return bulkReplace(uri, values);
         } else {
             database.beginTransaction();
