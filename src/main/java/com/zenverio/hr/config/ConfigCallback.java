@@ -32,28 +32,28 @@ class ConfigCallback extends HRHttpResponseHandler {
 		super.onSuccessParsed(statusCode, parsedObj);
 
 		BundleItem bundleItem = (BundleItem) parsedObj;
-		if (bundleItem != null && bundleItem.getItem() != null) {
+		if (bundleItem != null && bundleItem.getUpdateInfo() != null) {
 			Log.d("HRConfigureUtil",
-					"配置库接口请求成功\ncityVersion:" + bundleItem.getCount() + ", versionCode:"
-							+ bundleItem.getItem().getVersionCode() + ", versionName:" + bundleItem.getItem().getVersionName()
-							+ ", mustUpdate:" + bundleItem.getItem().getMustUpdate() + ", updateText:"
-							+ bundleItem.getItem().getReleaseNotes() + ", apk download url:" + bundleItem.getItem().getDownloadUrl()
-							+ ", luaVersion:" + bundleItem.getItem().getLuaVersion() + ", luaPath:"
-							+ bundleItem.getItem().getLuaDownloadUrl());
+					"配置库接口请求成功\ncityVersion:" + bundleItem.getCityVersion() + ", versionCode:"
+							+ bundleItem.getUpdateInfo().getVersionCode() + ", versionName:" + bundleItem.getUpdateInfo().getVersionName()
+							+ ", mustUpdate:" + bundleItem.getUpdateInfo().getMustUpdate() + ", updateText:"
+							+ bundleItem.getUpdateInfo().getReleaseNotes() + ", apk download url:" + bundleItem.getUpdateInfo().getDownloadUrl()
+							+ ", luaVersion:" + bundleItem.getUpdateInfo().getLuaVersion() + ", luaPath:"
+							+ bundleItem.getUpdateInfo().getLuaDownloadUrl());
 
 			// 获取更新之前的版本号，为了判断是否需要更新城市库
 			BundleItem oldBundleItem = configUtil.loadConfig(context);
 			configUtil.saveConfigResult(context, bundleItem);
-			if (bundleItem.getCount() > oldBundleItem.getCount()) {
-				HRLocalDataInitService.startUpdateService(context, bundleItem.getCount());
+			if (bundleItem.getCityVersion() > oldBundleItem.getCityVersion()) {
+				HRLocalDataInitService.startUpdateService(context, bundleItem.getCityVersion());
 			}
 
 			// Check the lua scripts
-			if (bundleItem.getItem().getLuaVersion() > oldBundleItem.getItem().getLuaVersion()) {
+			if (bundleItem.getUpdateInfo().getLuaVersion() > oldBundleItem.getUpdateInfo().getLuaVersion()) {
 				CommandMeta meta = new CommandMeta();
 				meta.setKey("UMETRIPREG");
-				meta.setTag(bundleItem.getItem().getLuaVersion() + "");
-				meta.setValue(bundleItem.getItem().getLuaDownloadUrl());
+				meta.setTag(bundleItem.getUpdateInfo().getLuaVersion() + "");
+				meta.setValue(bundleItem.getUpdateInfo().getLuaDownloadUrl());
 				String filesPath = "/data/data/com.zenverio.hr" + File.separator + "lua";
 				LuaDownloadManager.getInstance().download(filesPath, meta, new LuaDownloadCallback(this));
 			} else {

@@ -82,13 +82,13 @@ public class ConfigureUtil {
 
 	void saveConfigResult(Context context, BundleItem bundleItem) {
 		SharedPreferences prefs = context.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE);
-		prefs.edit().putInt("key_update_version_code", bundleItem.getItem().getVersionCode())
-				.putString("key_update_version_name", bundleItem.getItem().getVersionName())
-				.putString("key_update_apk_download_url", bundleItem.getItem().getDownloadUrl())
-				.putString("key_update_text", bundleItem.getItem().getReleaseNotes())
-				.putInt("key_update_is_must", bundleItem.getItem().getMustUpdate())
-				.putInt("key_update_lua_version", bundleItem.getItem().getLuaVersion())
-				.putString("key_update_lua_path", bundleItem.getItem().getLuaDownloadUrl()).commit();
+		prefs.edit().putInt("key_update_version_code", bundleItem.getUpdateInfo().getVersionCode())
+				.putString("key_update_version_name", bundleItem.getUpdateInfo().getVersionName())
+				.putString("key_update_apk_download_url", bundleItem.getUpdateInfo().getDownloadUrl())
+				.putString("key_update_text", bundleItem.getUpdateInfo().getReleaseNotes())
+				.putInt("key_update_is_must", bundleItem.getUpdateInfo().getMustUpdate())
+				.putInt("key_update_lua_version", bundleItem.getUpdateInfo().getLuaVersion())
+				.putString("key_update_lua_path", bundleItem.getUpdateInfo().getLuaDownloadUrl()).commit();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class ConfigureUtil {
 	public BundleItem loadConfig(Context context) {
 		BundleItem bundleItem = new BundleItem();
 		SharedPreferences prefs = context.getSharedPreferences("hr_config_name", Context.MODE_PRIVATE);
-		bundleItem.setCount(prefs.getInt("key_config_city_version", 0));
+		bundleItem.setCityVersion(prefs.getInt("key_config_city_version", 0));
 		CityDetail item = new CityDetail();
 		item.setVersionName(prefs.getString("key_update_version_name", null));
 		item.setVersionCode(prefs.getInt("key_update_version_code", 0));
@@ -118,7 +118,7 @@ public class ConfigureUtil {
 		item.setReleaseNotes(prefs.getString("key_update_text", null));
 		item.setLuaVersion(prefs.getInt("key_update_lua_version", 0));
 		item.setLuaDownloadUrl(prefs.getString("key_update_lua_path", null));
-		bundleItem.setItem(item);
+		bundleItem.setUpdateInfo(item);
 
 		return bundleItem;
 	}

@@ -7,36 +7,36 @@ public class BundleItem implements Parcelable {
 
     public static final Parcelable.Creator<BundleItem> CREATOR = new BundleItemCreator();
 
-    private int count;
-    private CityDetail item;
+    private int cityVersion;
+    private CityDetail updateInfo;
 
 
     public BundleItem() {
     }
 
     /**
-     * count is read first, then the nested CityDetail. The CityDetail class loader is needed to
-     * find its CREATOR. A null item round-trips as null.
+     * cityVersion is read first, then the nested CityDetail. The CityDetail class loader is needed
+     * to find its CREATOR. A null updateInfo round-trips as null.
      */
     protected BundleItem(Parcel in) {
-        count = in.readInt();
-        item = in.readParcelable(CityDetail.class.getClassLoader());
+        cityVersion = in.readInt();
+        updateInfo = in.readParcelable(CityDetail.class.getClassLoader());
     }
 
-    public int getCount() {
-        return count;
+    public int getCityVersion() {
+        return cityVersion;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setCityVersion(int cityVersion) {
+        this.cityVersion = cityVersion;
     }
 
-    public CityDetail getItem() {
-        return item;
+    public CityDetail getUpdateInfo() {
+        return updateInfo;
     }
 
-    public void setItem(CityDetail item) {
-        this.item = item;
+    public void setUpdateInfo(CityDetail updateInfo) {
+        this.updateInfo = updateInfo;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class BundleItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(count);
-        dest.writeParcelable(item, flags);
+        dest.writeInt(cityVersion);
+        dest.writeParcelable(updateInfo, flags);
     }
 
 

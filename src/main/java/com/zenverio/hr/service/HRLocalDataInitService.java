@@ -146,7 +146,7 @@ public class HRLocalDataInitService extends IntentService {
 
         // The stored version is sent as "date". The version argument is saved only by the callback
         // after success.
-        int preVersion = ConfigureUtil.getInstance().loadConfig(this).getCount();
+        int preVersion = ConfigureUtil.getInstance().loadConfig(this).getCityVersion();
         String REQUEST_URL = AppConfig.baseUrl + "/train/modifychezhan";
         RequestParams requestParams = new RequestParams();
         requestParams.put("date", "" + preVersion);

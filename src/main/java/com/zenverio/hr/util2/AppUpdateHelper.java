@@ -15,7 +15,7 @@ public class AppUpdateHelper {
 	private static final String KEY_CANCEL_TIME = "key_update_cancel_time";
 
 	public static CityDetail getUpdateConfig(Context context) {
-		return ConfigureUtil.getInstance().loadConfig(context).getItem();
+		return ConfigureUtil.getInstance().loadConfig(context).getUpdateInfo();
 	}
 
 	public static boolean isUpdateAvailable(Context context) {

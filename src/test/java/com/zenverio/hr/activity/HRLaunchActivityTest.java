@@ -101,7 +101,7 @@ public class HRLaunchActivityTest extends TestSupport {
         Intent update = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) if (i.getIntExtra("flag", 0) == 2) update = i;
         assertEquals(2, update.getIntExtra("version", 0));
-        assertEquals(2, ConfigureUtil.getInstance().loadConfig(app).getItem().getVersionCode());
+        assertEquals(2, ConfigureUtil.getInstance().loadConfig(app).getUpdateInfo().getVersionCode());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class HRLaunchActivityTest extends TestSupport {
         waitFor(() -> ShadowLog.getLogsForTag("HRConfigureUtil").stream().anyMatch(l -> l.msg.equals("配置库更新失败")));
         shadowOf(app).getNextStartedService();
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(0, ConfigureUtil.getInstance().loadConfig(app).getItem().getVersionCode());
+        assertEquals(0, ConfigureUtil.getInstance().loadConfig(app).getUpdateInfo().getVersionCode());
         idle(2000);
         assertOpened(HRHomeActivity.class);
     }

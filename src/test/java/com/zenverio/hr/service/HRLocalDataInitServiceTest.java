@@ -50,7 +50,7 @@ public class HRLocalDataInitServiceTest extends TestSupport {
         assertEquals(12, CityDbClient.countHotCities(cr));
         assertEquals(44, CityDbClient.countCommonCities(cr));
         assertEquals(44, CityDbClient.countAllCities(cr));
-        assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCount());
+        assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCityVersion());
         List<CityEntry> groups = (List<CityEntry>) CityDbClient.buildGroupedCities(cr, null, null).get(0);
         StringBuilder letters = new StringBuilder();
         for (CityEntry g : groups) letters.append(g.getPyFirst());
@@ -76,7 +76,7 @@ public class HRLocalDataInitServiceTest extends TestSupport {
         assertEquals(CityEntry.SourceType.COMM, CityDbClient.searchCitiesByName(cr, "长沙").get(0).getSourceType());
         assertEquals(0, CityDbClient.getRecentCities(cr).size());
         assertEquals(0, count(HRContract.TableUris.PAIRS_HISTORY));
-        assertEquals(2, ConfigureUtil.getInstance().loadConfig(app).getCount());
+        assertEquals(2, ConfigureUtil.getInstance().loadConfig(app).getCityVersion());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class HRLocalDataInitServiceTest extends TestSupport {
         HRLocalDataInitService.startUpdateService(app, 2);
         run(shadowOf(app).getNextStartedService());
         assertEquals(12, CityDbClient.countHotCities(cr));
-        assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCount());
+        assertEquals(1, ConfigureUtil.getInstance().loadConfig(app).getCityVersion());
     }
 
     @Test

@@ -40,9 +40,8 @@ public class VersionParser {
 			detail.setVersionName(version);
 			detail.setLuaVersion(luaVersion);
 			detail.setLuaDownloadUrl(luaDownloadUrl);
-			// The item count carries chezhanListVersion.
-			item.setCount(localVersion);
-			item.setItem(detail);
+			item.setCityVersion(localVersion);
+			item.setUpdateInfo(detail);
 		}
 			 
 		return item;
