@@ -134,10 +134,10 @@ public class CityDbClient {
 	 */
 	public static int countCommonCities(ContentResolver contentResolver){
 		int result = 0;
-		Cursor cursorHot = contentResolver.query(HRContract.TableUris.COMM_CITIES, null, null, null, null);
-		if(cursorHot != null)
-			result = cursorHot.getCount();
-		cursorHot.close();
+		Cursor cursor = contentResolver.query(HRContract.TableUris.COMM_CITIES, null, null, null, null);
+		if(cursor != null)
+			result = cursor.getCount();
+		cursor.close();
 		
 		return result;
 	}
@@ -304,10 +304,10 @@ public class CityDbClient {
 	 */
 	public static int countAllCities(ContentResolver contentResolver){
 		int result = 0;
-		Cursor cursorHot = contentResolver.query(HRContract.TableUris.ALL_CITIES, null, null, null, null);
-		if(cursorHot != null)
-			result = cursorHot.getCount();
-		cursorHot.close();
+		Cursor cursor = contentResolver.query(HRContract.TableUris.ALL_CITIES, null, null, null, null);
+		if(cursor != null)
+			result = cursor.getCount();
+		cursor.close();
 		
 		return result;
 	}
