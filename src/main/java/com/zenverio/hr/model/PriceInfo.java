@@ -15,8 +15,8 @@ public class PriceInfo implements Parcelable {
     }
 
     /**
-     * The order price, seatName, seatYupiao, seatBookable must stay the same as in writeToParcel. A
-     * mismatch shifts every later value.
+     * The order price, seatName, seatYupiao, seatBookable must stay the same as in writeToParcel.
+     * A mismatch shifts every later value.
      */
     protected PriceInfo(Parcel in) {
         price = in.readFloat();
