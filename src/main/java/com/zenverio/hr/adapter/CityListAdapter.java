@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * City picker list. Rows come in two kinds: GROUP rows are pinned headers, and ITEM rows are
- * cities. Rows whose pyFirst is "*" or "&" are ITEM rows that hold a tag grid of hot or common
+ * cities. Rows whose pyFirst is "*" or "&" are ITEM rows that hold a tag grid of recent or hot
  * cities.
  */
 public class CityListAdapter extends BaseAdapter implements SectionIndexer,
@@ -31,22 +31,22 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
     private Context context;
     private LayoutInflater inflater;
     private List<CityEntry> cities;
+    private List<CityEntry> recentCities;
     private List<CityEntry> hotCities;
-    private List<CityEntry> commonCities;
     private CityEntry[] sections;
     private CityEntry currentCity;
     private OnCityClickListener cityClickListener;
     private boolean fullWidthDivider = false;
 
     public CityListAdapter(Context context, List<CityEntry> cities,
-                           List<CityEntry> hotCities, List<CityEntry> commonCities,
+                           List<CityEntry> recentCities, List<CityEntry> hotCities,
                            CityEntry[] sections, CityEntry currentCity,
                            boolean fullWidthDivider, OnCityClickListener cityClickListener) {
 
         this.context = context;
         this.cities = cities;
+        this.recentCities = recentCities;
         this.hotCities = hotCities;
-        this.commonCities = commonCities;
         this.sections = sections;
         this.currentCity = currentCity;
         this.fullWidthDivider = fullWidthDivider;
@@ -199,9 +199,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
             setDividerLayout(viewHolder.lineView, true);
 
             if (pyFirst.equals("*")) {
-                viewHolder.tagView.setData(hotCities, currentCity);
+                viewHolder.tagView.setData(recentCities, currentCity);
             } else {
-                viewHolder.tagView.setData(commonCities, currentCity);
+                viewHolder.tagView.setData(hotCities, currentCity);
             }
 
             viewHolder.tagView.setOnTagClickListener(this);
@@ -301,11 +301,11 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer,
     /**
      * Replaces all data in one step and redraws. currentCity is kept.
      */
-    public void updateData(List<CityEntry> cities, List<CityEntry> hotCities,
-                           List<CityEntry> commonCities, CityEntry[] sections, boolean fullWidthDivider) {
+    public void updateData(List<CityEntry> cities, List<CityEntry> recentCities,
+                           List<CityEntry> hotCities, CityEntry[] sections, boolean fullWidthDivider) {
         this.cities = cities;
+        this.recentCities = recentCities;
         this.hotCities = hotCities;
-        this.commonCities = commonCities;
         this.sections = sections;
         this.fullWidthDivider = fullWidthDivider;
         notifyDataSetChanged();

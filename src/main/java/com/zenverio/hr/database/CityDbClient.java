@@ -178,7 +178,7 @@ public class CityDbClient {
 	/**
 	 * 用于按照拼音分组方式获取组织好的常用城市列表
 	 */
-	public static List<Object> buildGroupedCities(ContentResolver contentResolver, List<CityEntry> hotCities, List<CityEntry> allCities){
+	public static List<Object> buildGroupedCities(ContentResolver contentResolver, List<CityEntry> recentCities, List<CityEntry> hotCities){
 		List<Object> result = new ArrayList<Object>();
 		List<CityEntry> groups = new ArrayList<CityEntry>();
 		List<String> letters = new ArrayList<String>();
@@ -188,25 +188,25 @@ public class CityDbClient {
 		//角标位移
 		int offsetPos = 0;
 		int offsetId = 0;
+		boolean recentContains = false;
 		boolean hotContains = false;
-		boolean allContains = false;
+		if(recentCities != null && recentCities.size() > 0)
+			recentContains = true;
 		if(hotCities != null && hotCities.size() > 0)
 			hotContains = true;
-		if(allCities != null && allCities.size() > 0)
-			allContains = true;
 		
 		// Each non-empty list reserves 2 positions and 1 id ahead of the grouped rows. With both
 		// lists present that is 4 positions and 2 ids. With neither, numbering starts at 0.
-		if(hotContains && allContains){
+		if(recentContains && hotContains){
 			offsetPos = 4;
 			offsetId = 2;
-		}else if(hotContains && !allContains){
+		}else if(recentContains && !hotContains){
 			offsetPos = 2;
 			offsetId = 1;
-		}else if(!hotContains && allContains){
+		}else if(!recentContains && hotContains){
 			offsetPos = 2;
 			offsetId = 1;
-		}else if(!hotContains && !allContains){
+		}else if(!recentContains && !hotContains){
 			offsetPos = 0;
 			offsetId = 0;
 		}
