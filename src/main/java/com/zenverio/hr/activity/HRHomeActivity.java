@@ -86,7 +86,7 @@ public class HRHomeActivity extends HRBaseFragmentActivity implements HRHomeTabV
             
             CityDetail cityDetail = AppUpdateHelper.getUpdateConfig(this);
             // mustUpdate 1 makes the update dialog forced; any other value lets the user cancel.
-            boolean isForce = cityDetail.getMustUpdate() == 1 ? true : false;
+            boolean isForce = cityDetail.getMustUpdate() == 1;
             UpdateDialog updateDialog = new UpdateDialog(this, isForce, true);
             updateDialog.showDialog(String.format(getString(R.string.update_find_new), cityDetail.getVersionName()), cityDetail.getReleaseNotes(), getString(R.string.update_now), getString(R.string.cancel), new UpdateDialogListener(this, cityDetail));
         }
